@@ -1,0 +1,34 @@
+package com.fenvozo.member.auth
+
+import android.app.Activity
+import com.fenvozo.base.result.Result
+
+/**
+ * 게스트 로그인을 위한 [Provider]
+ *
+ * [Provider] for guest login
+ */
+internal open class GuestProvider : Provider {
+
+    /**
+     * Guest login is identified by type 0 and code "SG".
+     */
+    override val providerType = 0
+
+    override val providerCode = "SG"
+
+    override var map: Map<String, String?> = mapOf()
+
+    /**
+     * Completes at once with success and empty credentials; no user interaction takes place.
+     */
+    override fun login(activity: Activity, listener: (Result, Map<String, String?>?) -> Unit) {
+        listener(
+            Result.successResult,
+            mapOf(
+                Provider.UserIdKey to "",
+                Provider.PasswordKey to ""
+            )
+        )
+    }
+}
