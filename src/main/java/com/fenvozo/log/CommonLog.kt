@@ -43,7 +43,7 @@ internal object CommonLog {
     fun makeLogInfo(context: Context): JSONObject {
         if (initCount == null) {
             val pref = getPreferences(context)
-            val prevValue = pref[context, KEY_LOG_INIT_COUNT, null]
+            val prevValue = pref.get(context, KEY_LOG_INIT_COUNT, null)
             var count = 0
             // initCount keeps the value read before this run's increment, so it stays null only on
             // the very first launch on a device and this block runs once per process.
@@ -68,7 +68,7 @@ internal object CommonLog {
         // The user number is sent under "guid" or "member_no" depending on Constants.enableGUID,
         // defaulting to "0".
         val usn = userInfo.optString("user_id", "0")
-        val usn_type = if (Constants.enableGUID) "guid" else "member_no"
+        val usn_type = if (Constants.getEnableGUID()) "guid" else "member_no"
         info.putIgnoreException(usn_type, usn)
         info.putIgnoreException("oauth_type", userInfo.optString("oauth_type", ""))
         info.putIgnoreException("country", Constants.get("nation", ""))

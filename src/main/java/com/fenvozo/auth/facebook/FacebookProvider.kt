@@ -3,6 +3,7 @@ package com.fenvozo.auth.facebook
 import android.app.Activity
 import android.content.Intent
 import com.fenvozo.auth.Provider
+import com.fenvozo.base.UiResultDispatcher
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 
@@ -46,7 +47,7 @@ class FacebookProvider : Provider {
             }
             loginListener?.let {
                 loginListener = null
-                ThreadHelper.runOnUiThread(LoginResultDispatcher(it, result, map))
+                ThreadHelper.runOnUiThread(UiResultDispatcher(it, result, map))
             }
         }
 

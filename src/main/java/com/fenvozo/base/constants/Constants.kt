@@ -139,6 +139,7 @@ object Constants {
         version: String?,
         listener: (Result) -> Unit
     ) {
+        Network.initialize(context)
         loadConstants(context)
         var sdkVersion: String? = version
         // Version priority: non-empty build configuration, then the caller's value, then the app's
@@ -167,7 +168,7 @@ object Constants {
         } else {
             // Otherwise a constants_url from the previous response may redirect the request away
             // from the built-in URL.
-            baseURL = get("constants_url", getBaseUrl(environment))
+            baseURL = get("constants_url", Utils.getStringFromMetaData(context, "com.fenvozo.config.constants_url") ?: getBaseUrl(environment))
         }
 
         // Get nation info
@@ -186,7 +187,7 @@ object Constants {
         val path = baseURL + "/ssg/access/clients/sdk/" + sdkVersion + "/" + bundleIdentifier + "?policy_grp=mobilesdk&client_lang=" + Localization.getLanguageString(context) + "&device_nation=" + nation + "&game_version=" + sdkVersion
         // Uses the cached initialize_timeout_sec when present, 10 seconds on a first run.
         val timeoutInSec = get("initialize_timeout_sec", 10)
-        val request = Request(path, HttpMethod.GET, timeoutInSec = timeoutInSec).setModule("Base").setVersion("2.7.0")
+        val request = Request(path, HttpMethod.GET, timeoutSec = timeoutInSec).setModule("Base").setVersion("2.7.0")
         Network.performRequest(request) { baseresult, response  ->
             if (!baseresult.isSuccessful) {
                 // Check cached constants exist

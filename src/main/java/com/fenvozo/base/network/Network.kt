@@ -186,12 +186,12 @@ object Network {
             headerBuilder.add(key, value)
         }
 
-        // GET requests are sent without a body. Every other method sends the body's string form
+        // GET requests are sent without a body. Every other method sends the body, or an empty one,
         // with the request's content type.
         val body = if (callTag.method == HttpMethod.GET) {
             null
         } else {
-            callTag.body.toString().toRequestBody(callTag.contentType.toMediaType())
+            (callTag.body ?: ByteArray(0)).toRequestBody(callTag.contentType.toMediaType())
         }
         val okHttpRequest = okhttp3.Request.Builder()
             .url(callTag.url)

@@ -87,7 +87,7 @@ class Resources {
         return "$cacheDirPath/$moduleName-$version.zip"
     }
 
-    private fun getBuildInfoPath(): String {
+    internal fun getBuildInfoPath(): String {
 
         return "$cacheDirPath/$moduleName-$version-build_info.json"
     }

@@ -26,17 +26,17 @@ data class Result @JvmOverloads constructor(
     /**
      * @return `true` if request has been processed successfully.
      */
-    fun isSuccessful() = domain == SuccessDomain
+    val isSuccessful get() = domain == SuccessDomain
 
     /**
      * @return `true` if request was canceled.
      */
-    fun isCanceled() = domain == CancelDomain
+    val isCanceled get() = domain == CancelDomain
 
     /**
      * @return `true` if request was rejected by the server api.
      */
-    fun isServerError() = domain == ServerErrorDomain
+    val isServerError get() = domain == ServerErrorDomain
 
     /**
      * @return json object that has `Result` values.

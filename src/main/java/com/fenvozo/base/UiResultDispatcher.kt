@@ -1,11 +1,11 @@
-package com.fenvozo.auth.facebook
+package com.fenvozo.base
 
 import com.fenvozo.base.result.Result
 
 /**
  * Defers a listener call with fixed arguments so it can be posted to the UI thread.
  */
-class LoginResultDispatcher(
+class UiResultDispatcher(
     private val listener: (Result, Map<String, String>) -> Unit,
     private val result: Result,
     private val map: Map<String, String>

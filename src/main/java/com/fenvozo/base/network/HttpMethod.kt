@@ -1,0 +1,5 @@
+package com.fenvozo.base.network
+
+enum class HttpMethod {
+    GET, POST, PUT
+}
