@@ -1,12 +1,23 @@
 package com.fenvozo.example
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import com.fenvozo.base.result.Result
+import com.fenvozo.member.auth.Auth
+import com.fenvozo.member.auth.AuthActivity
+import com.fenvozo.member.auth.GuestProvider
+import com.fenvozo.member.auth.StoveAppProvider
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.stubs.PlatformServer
 import java.util.concurrent.CountDownLatch
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +43,25 @@ class ExampleRun {
         return value as T
     }
 
+    /** M3. The platform app's part: it approves the temp code of the launch and answers with an auth code. */
+    private fun platformAppLogin(activity: GameActivity, server: PlatformServer) {
+        val scheme = Intent(Intent.ACTION_VIEW, Uri.parse(StoveAppProvider.StoveAppScheme))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(scheme, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "app"; name = "Login" } })
+        step<Any>("M3. Platform app login") { done ->
+            activity.login(StoveAppProvider()) { r, t -> done("$r ${t?.user}") }
+            while (shadowOf(activity).peekNextStartedActivity() == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            val launch = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            val request = shadowOf(launch.get()).nextStartedActivityForResult
+            val tempCode = JSONObject(request.intent.data!!.getQueryParameter("authorization")!!).getString("tempcode")
+            val result = Intent().putExtra("return_code", 0).putExtra("authcode", server.accounts.approveTempCode(tempCode, "player-on-app"))
+            shadowOf(launch.get()).receiveResult(request.intent, Activity.RESULT_OK, result)
+            launch.destroy()
+        }
+    }
+
     @Test
     fun run() {
         PlatformServer().use { server ->
@@ -51,6 +81,31 @@ class ExampleRun {
             step<Int>("4. Flush: events the server received") { done ->
                 Thread { while (server.logs.isEmpty()) Thread.sleep(10); done(server.logs[0].getJSONArray("logs").length()) }.start()
             }
+
+            // member.auth (the server's enable_guid is false)
+            step<Result>("M1. Initialize") { activity.initialize(it) }
+            step<Any>("M2. Guest login") { done -> activity.login(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+            platformAppLogin(activity, server)
+            val email = EmailSignIn("player@example.com", "secret")
+            step<Any>("M4. Register with agreed terms") { done -> activity.register(email) { r, t -> done("$r ${t?.user}") } }
+            step<Result>("M5. Refresh") { activity.refresh(it) }
+            activity.logout()
+            println("M7. Logout: token ${Auth.getAccessToken()}")
+            step<Any>("M6. Login from history") { done -> activity.loginFromHistory { r, t -> done("$r ${t?.user}") } }
+            val token = Auth.getAccessToken()!!
+            step<Result>("M8. Withdraw") { activity.withdraw(it) }
+            step<Result>("M8. Cancel the withdrawal") { activity.cancelWithdrawal(token.token, it) }
+            server.accounts.member(token.user.memberNumber).dormant = true
+            step<Result>("M8. Activate the dormant account") { activity.activateAccount(token.user.memberNumber, token.token, it) }
+            step<Any>("M2. Guest login") { done -> activity.login(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+            step<Result>("M9. Link an email to the guest") { activity.link(EmailSignIn("guest@example.com", "secret"), it) }
+            activity.chooseCharacter(7L, "world-1")
+            println("M9. Game profile: ${Auth.getAccessToken()!!.user.gameProfile}")
+            val terms = step<List<TermsOfServiceData?>?>("M10. Fetch terms") { done -> activity.fetchTerms { _, l -> done(l) } }
+            step<Result>("M10. Save terms") { activity.saveTerms(terms.orEmpty().filterNotNull().onEach { it.isAgreed = true }, it) }
+            step<Result>("M11. Operation notices") { activity.fetchOperation(it) }
+            step<Any>("M12. Captcha") { done -> activity.fetchCaptcha { r, k, i -> done("$r $k $i") } }
+            step<Any>("M12. Captcha reload") { done -> activity.reloadCaptcha { r, k, i -> done("$r $k $i") } }
         }
     }
 }

@@ -6,6 +6,14 @@ import com.fenvozo.base.resources.Resources
 import com.fenvozo.base.result.Result
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
+import com.fenvozo.member.auth.AccessToken
+import com.fenvozo.member.auth.Auth
+import com.fenvozo.member.auth.GameProfile
+import com.fenvozo.member.auth.Provider
+import com.fenvozo.member.auth.captcha.Captcha
+import com.fenvozo.member.auth.operation.Operation
+import com.fenvozo.member.auth.termsofservice.TermsOfService
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import org.json.JSONObject
 
 /**
@@ -31,4 +39,42 @@ class GameActivity : Activity() {
     fun sendLogs() {
         Log.flush(this)
     }
+
+    fun initialize(listener: (Result) -> Unit) = Auth.initialize(this, listener)
+
+    fun login(provider: Provider, listener: (Result, AccessToken?) -> Unit) = Auth.login(this, provider, listener)
+
+    /** Fetches the terms to show, agrees to the required ones and registers. */
+    fun register(provider: Provider, listener: (Result, AccessToken?) -> Unit) {
+        TermsOfService.fetchForRegister(this) { _, list ->
+            val terms = list.orEmpty().filterNotNull().onEach { it.isAgreed = it.isRequired }
+            Auth.register(this, provider, terms, listener)
+        }
+    }
+
+    fun refresh(listener: (Result) -> Unit) = Auth.getAccessToken()!!.refresh(this, listener)
+
+    fun loginFromHistory(listener: (Result, AccessToken?) -> Unit) = AccessToken.getLoginHistories(this).first().login(this, listener)
+
+    fun logout() = Auth.logout(this)
+
+    fun withdraw(listener: (Result) -> Unit) = Auth.withdraw(this, listener)
+
+    fun cancelWithdrawal(token: String, listener: (Result) -> Unit) = Auth.cancelWithdrawal(this, token, listener)
+
+    fun activateAccount(memberNumber: Long, token: String, listener: (Result) -> Unit) = Auth.activateAccount(this, memberNumber, token, listener)
+
+    fun link(provider: Provider, listener: (Result) -> Unit) = Auth.getAccessToken()!!.user.link(this, provider, listener)
+
+    fun chooseCharacter(characterNumber: Long, world: String) = Auth.getAccessToken()!!.user.setGameProfile(this, GameProfile(characterNumber, world))
+
+    fun fetchTerms(listener: (Result, List<TermsOfServiceData?>?) -> Unit) = TermsOfService.fetch(this, listener)
+
+    fun saveTerms(list: List<TermsOfServiceData>, listener: (Result) -> Unit) = TermsOfService.save(this, list, listener)
+
+    fun fetchOperation(listener: (Result) -> Unit) = Operation.fetch(this, listener)
+
+    fun fetchCaptcha(listener: (Result, String?, String?) -> Unit) = Captcha.fetch(this, listener)
+
+    fun reloadCaptcha(listener: (Result, String?, String?) -> Unit) = Captcha.reload(this, listener)
 }

@@ -23,16 +23,16 @@ class PlatformServer : AutoCloseable {
     /** A request as the server received it. */
     class Received(val method: String, val path: String, val headers: Map<String, String>, val body: String)
 
-    private class Failure(val status: Int, val code: Int, message: String) : Exception(message)
-
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
+    val accounts = Accounts { url }
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
     var serviceId = "100001"
     var enableGuid = false
+    var heartbeatSec = 300
     /** The notice blocks of the constants answer, when set. */
     var gameUpdate: JSONObject? = null
     var gameNotice: JSONObject? = null
@@ -65,14 +65,18 @@ class PlatformServer : AutoCloseable {
         received.add(Received(exchange.requestMethod, path, headers, body))
         try {
             val answer = route(exchange, path.trimEnd('/').split("/").drop(1), query, body)
+                ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
+                ?: throw Failure(404, 404, "No such endpoint: ${exchange.requestMethod} $path")
             respond(exchange, 200, if (answer is JSONObject) answer.toString().toByteArray() else answer as ByteArray)
         } catch (failure: Failure) {
             val error = JSONObject().put("code", failure.code).put("message", failure.message)
             respond(exchange, failure.status, error.toString().toByteArray())
+        } catch (malformed: Exception) {
+            respond(exchange, 400, JSONObject().put("code", 400).put("message", malformed.message).toString().toByteArray())
         }
     }
 
-    private fun route(exchange: HttpExchange, parts: List<String>, query: Map<String, String>, body: String): Any {
+    private fun route(exchange: HttpExchange, parts: List<String>, query: Map<String, String>, body: String): Any? {
         val method = exchange.requestMethod
         return when {
             method == "GET" && parts.take(4) == listOf("ssg", "access", "clients", "sdk") && parts.size == 6 ->
@@ -83,7 +87,9 @@ class PlatformServer : AutoCloseable {
                 logs.add(JSONObject(body))
                 ok()
             }
-            else -> throw Failure(404, 404, "No such endpoint: $method /${parts.joinToString("/")}")
+            method == "GET" && parts == listOf("game", "v4.0", "mo", "notice") ->
+                JSONObject().putOpt("game_update", gameUpdate).putOpt("game_notice", gameNotice)
+            else -> null
         }
     }
 
@@ -96,6 +102,7 @@ class PlatformServer : AutoCloseable {
             .put("service_id", serviceId)
             .put("market_game_id", packageName)
             .put("enable_guid", enableGuid)
+            .put("heartbeat_sec", heartbeatSec)
             .put("nation", query["device_nation"].orEmpty())
         val gds = JSONObject()
             .put("nation", query["device_nation"].orEmpty())

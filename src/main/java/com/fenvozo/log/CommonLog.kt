@@ -68,7 +68,7 @@ internal object CommonLog {
         // The user number is sent under "guid" or "member_no" depending on Constants.enableGUID,
         // defaulting to "0".
         val usn = userInfo.optString("user_id", "0")
-        val usn_type = if (Constants.getEnableGUID()) "guid" else "member_no"
+        val usn_type = if (Constants.enableGUID) "guid" else "member_no"
         info.putIgnoreException(usn_type, usn)
         info.putIgnoreException("oauth_type", userInfo.optString("oauth_type", ""))
         info.putIgnoreException("country", Constants.get("nation", ""))

@@ -14,7 +14,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 object Constants {
-    private var enableGUID = false
+    private var localEnableGUID = false
     var constants = JSONObject()
 
     private var buildConfiguration: BuildConfiguration? = null
@@ -61,7 +61,7 @@ object Constants {
             }
             val marketName = Utils.getStringFromMetaData(context, "com.fenvozo.config.market_name")
             result.put("market_name", marketName ?: "")
-            result.put("enable_guid", getEnableGUID())
+            result.put("enable_guid", enableGUID)
             val runningPlatformType = Utils.getRunningPlatformType(context)
             if (runningPlatformType != null) {
                 result.put("runningPlatformType", runningPlatformType)
@@ -87,15 +87,14 @@ object Constants {
         }
     }
 
+    // A server value for enable_guid wins over the locally set flag, which is only the
+    // fallback.
     @JvmStatic
-    fun getEnableGUID(): Boolean {
-        // A server value for enable_guid wins over the locally set flag, which is only the
-        // fallback.
-        return get("enable_guid", enableGUID)
-    }
+    val enableGUID: Boolean
+        get() = get("enable_guid", localEnableGUID)
 
     fun setEnableGUID(value: Boolean) {
-        enableGUID = value
+        localEnableGUID = value
     }
 
     fun setBuildConfiguration(buildConfiguration: BuildConfiguration) {

@@ -1,9 +1,13 @@
 package com.fenvozo.member.auth
 
 import android.content.Context
+import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.json.putIgnoreException
+import com.fenvozo.base.localization.Localization
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.network.HttpMethod
+import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
 import com.fenvozo.log.CommonLog
 import com.fenvozo.log.Log
@@ -38,9 +42,9 @@ class AccessToken {
                 context,
                 LogEvent(
                         "login",
-                        details = details,
-                        extra = Auth.buildSuccessExtra(result),
-                        sendImmediately = false
+                        parameters = details,
+                        additionalParameters = Auth.buildSuccessExtra(result),
+                        isCustomAction = false
                 ),
                 LogResultCallback(context)
         )
@@ -171,7 +175,7 @@ class AccessToken {
         if (user.memberNumber == 0L) {
             val operation = ViewConfigStore(onResult)
             Auth.requestGameInit(context, RefreshCallback(operation, this, context))
-        } else if (user.isGuest()) {
+        } else if (user.isGuest) {
             val operation = GuestRefresh(onResult)
             Auth.requestGameInit(context, GuestRefreshCallback(operation, this, context))
         } else {
@@ -205,7 +209,33 @@ class AccessToken {
         return "AccessToken(token='$token', refreshToken='$refreshToken', recallToken='$recallToken', expiresIn=$expiresIn, user=$user)"
     }
 
+    /**
+     * Tells the platform that this member is still playing.
+     */
+    fun heartbeat(context: Context) {
+        val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
+        val headers = AuthHeaderProvider.getAuthHeader(context, token, Localization.getLanguageString(context))
+        val body = JSONObject().apply {
+            putIgnoreException("market_game_id", Constants.get("market_game_id", ""))
+            putIgnoreException("device_info", getDeviceInfoWithoutCarrier())
+        }
+        sendJsonRequest("$gatewayUrl/mauth/v3/heartbeat", HttpMethod.POST, headers, body) { result, _ ->
+            Logger.d("heartbeat result($result)")
+        }
+    }
+
     companion object {
+        /**
+         * The token of a platform reply, or null when the reply holds none.
+         */
+        fun fromResponse(response: Response?): AccessToken? {
+            return try {
+                AccessToken(JSONObject(String(response?.body ?: return null)))
+            } catch (e: JSONException) {
+                null
+            }
+        }
+
         fun addLoginHistory(context: Context, loginHistory: LoginHistory) {
             // The new entry goes first, so the list stays ordered most recent first and an equal
             // older entry is dropped instead of duplicated.

@@ -11,6 +11,7 @@ import com.fenvozo.base.log.Logger
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
+import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
 import com.fenvozo.log.CommonLog
@@ -106,7 +107,7 @@ object Auth {
                 }
             }
         }
-        Log.add(context, LogEvent(eventId, param = paramJson, eventTagJson = eventTagJson)) {
+        Log.add(context, LogEvent(eventId, parameters = paramJson, additionalParameters = eventTagJson)) {
             // For init-type events the log queue is flushed right after the add completes, instead
             // of waiting for the normal batch.
             if (init) {
@@ -660,13 +661,24 @@ object Auth {
             if (result.isSuccessful) {
                 // The raw response body is stored as the public key. It is only stored on success,
                 // so a failed init leaves the cache empty and the next call retries.
-                publicKey = response
-                listener(result, response)
+                publicKey = readPublicKey(response)
+                listener(result, publicKey)
             } else {
                 // On failure the listener gets an empty key, which callers must not use for
                 // encryption.
                 listener(result, "")
             }
+        }
+    }
+
+    /**
+     * The public key of the game init reply, or "" when the body holds none.
+     */
+    internal fun readPublicKey(response: Response?): String {
+        return try {
+            JSONObject(String(response?.body ?: return "")).optString("public_key")
+        } catch (e: JSONException) {
+            ""
         }
     }
 

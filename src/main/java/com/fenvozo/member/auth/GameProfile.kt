@@ -9,7 +9,7 @@ import org.json.JSONObject
  * 게임 프로필 정보
  * GameProfile information
  */
-internal data class GameProfile(
+data class GameProfile(
     val characterNumber: Long?,
     val world: String?
 ) {

@@ -17,12 +17,12 @@ internal open class GuestProvider : Provider {
 
     override val providerCode = "SG"
 
-    override var map: Map<String, String?> = mapOf()
+    override var map: Map<String, String> = mapOf()
 
     /**
      * Completes at once with success and empty credentials; no user interaction takes place.
      */
-    override fun login(activity: Activity, listener: (Result, Map<String, String?>?) -> Unit) {
+    override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         listener(
             Result.successResult,
             mapOf(

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * 로그인 히스토리
  * Login history
  */
-internal data class LoginHistory(
+data class LoginHistory(
     val providerType: Int,
     val refreshToken: String? = null,
     val email: String? = null,
@@ -111,10 +111,10 @@ internal data class LoginHistory(
             context,
             LogEvent(
                 "LoginHistory.login",
-                jsonData = JSONObject().apply {
+                parameters = JSONObject().apply {
                     putIgnoreException("result", result.toJSONObject())
                 },
-                sendImmediately = false
+                isCustomAction = false
             )
         )
     }

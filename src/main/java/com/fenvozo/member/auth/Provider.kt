@@ -25,13 +25,13 @@ interface Provider {
      * 각 Provider의 관계된 데이터가 들어있는 Map
      * This map contains relevant data for each provider
      */
-    var map: Map<String, String?>
+    var map: Map<String, String>
 
     /**
      * 로그인 시도가 끝났을 때 호출되는 리스너
      * This is the listener that is invoked when the login attempt is completed
      */
-    fun login(activity: Activity, listener: (result: Result, map: Map<String, String?>?) -> Unit)
+    fun login(activity: Activity, listener: (result: Result, map: Map<String, String>) -> Unit)
 
     /**
      * These keys are the names the server reads from the map returned by login; changing them

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * type and userId are required when parsing; email and verifiedEmail may be absent.
  */
-internal data class ProviderUser(
+data class ProviderUser(
     val type: Int,
     val userId: String,
     val email: String?,

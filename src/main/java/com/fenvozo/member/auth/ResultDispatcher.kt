@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.base.UiResultDispatcher
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 
@@ -15,7 +16,7 @@ internal object ResultDispatcher : (Result, Map<String, String>) -> Unit {
         StoveAppProvider.loginListener?.let {
             // Clearing before dispatch means a second result is ignored.
             StoveAppProvider.loginListener = null
-            ThreadHelper.runOnUiThread(ResultRunnable(it, error, data))
+            ThreadHelper.runOnUiThread(UiResultDispatcher(it, error, data))
         }
 
     }

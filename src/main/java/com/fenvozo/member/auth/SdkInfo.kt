@@ -34,7 +34,7 @@ object SdkInfo {
     @JvmStatic
     fun getAllValue(context: Context) = JSONObject().let { json ->
         try {
-            json.put(StoveValueConstants, Constants.getConstants())
+            json.put(StoveValueConstants, Constants.constants)
             // With no current access token the entry is an empty string rather than null, so the
             // key is always present.
             json.put(StoveValueAccessToken, Auth.getAccessToken()?.toJSONObject() ?: "")
@@ -59,7 +59,7 @@ object SdkInfo {
             json.put("key", args ?: "")
 
             val value: Any? = when (args) {
-                StoveValueConstants -> Constants.getConstants()
+                StoveValueConstants -> Constants.constants
                 // Unknown keys, and a missing access token, both yield an empty string as the
                 // value.
                 StoveValueAccessToken -> Auth.getAccessToken()?.toJSONObject() ?: ""

@@ -31,7 +31,7 @@ class User {
     val providerUsers: List<ProviderUser>
         get() = _providerUsers
     var gameProfile: GameProfile? = null
-        private set
+        internal set
     internal var onGameProfileChanged: (() -> Unit)? = null
 
     var nationality = ""
@@ -106,7 +106,7 @@ class User {
         Logger.d("context($context) gameProfile($gameProfile)")
         // Detach the listener from the outgoing profile first, or later edits to it would still
         // save over storage and fire onGameProfileChanged for this user.
-        this.gameProfile?.setPropertiesChangedListener(null)
+        this.gameProfile?.propertiesChangedListener = null
 
         this.gameProfile = gameProfile
 
@@ -115,14 +115,14 @@ class User {
         } else {
             JSONObject().apply { putIgnoreException("gameProfile", gameProfile.toJSONObject()) }
         }
-        Log.add(context, LogEvent("User.gameProfile", json = json))
+        Log.add(context, LogEvent("User.gameProfile", parameters = json))
 
         if (null == gameProfile) {
             GameProfile.deleteFromStorage(context)
         } else {
             // The listener is attached before saving so any property change after this point is
             // persisted again.
-            gameProfile.setPropertiesChangedListener(GameProfileListener(gameProfile, this))
+            gameProfile.propertiesChangedListener = GameProfileListener(gameProfile, this)
             gameProfile.saveAtStorage(context)
         }
         val logUserInfo = Log.getUserInfo(context)
@@ -212,7 +212,7 @@ class User {
         list?.let { json.putIgnoreException("list", it) }
         login_environment?.let { json.putIgnoreException("login_environment", it) }
         userinfo_reason?.let { json.putIgnoreException("userinfo_reason", it) }
-        Log.add(activity, LogEvent("User.link", json = json))
+        Log.add(activity, LogEvent("User.link", parameters = json))
     }
 
     /**

@@ -51,7 +51,7 @@ object Captcha {
         val json = JSONObject()
         json.putIgnoreException("result", result.toJSONObject())
         Log.add(context, LogEvent(
-            event = event,
-            data = json))
+            name = event,
+            parameters = json))
     }
 }

@@ -102,7 +102,7 @@ object TermsOfService {
         val json = JSONObject()
         json.putIgnoreException("result", result.toJSONObject())
         Log.add(context, LogEvent(
-            event = event,
-            data = json))
+            name = event,
+            parameters = json))
     }
 }
