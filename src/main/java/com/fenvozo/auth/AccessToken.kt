@@ -135,9 +135,9 @@ class AccessToken {
         // Without GUID mode the refresh is delegated, and only the token fields are copied back;
         // user is left unchanged here.
         if (!Constants.enableGUID) {
-            com.fenvozo.member.auth.Auth.accessToken?.refresh(context) {
+            com.fenvozo.member.auth.Auth.getAccessToken()?.refresh(context) {
                 if (it.isSuccessful) {
-                    val refreshedAccessToken = com.fenvozo.member.auth.Auth.accessToken
+                    val refreshedAccessToken = com.fenvozo.member.auth.Auth.getAccessToken()
                     val refreshTokenJson = refreshedAccessToken?.toJSONObject()
                     val token = refreshTokenJson?.optString("token")
                     val recallToken = refreshTokenJson?.optString("recall_token")
@@ -166,7 +166,7 @@ class AccessToken {
             putIgnoreException(resultJson, "login_type", "refresh")
 
             val extra = Auth.buildResultExtra(result)
-            Log.add(context, LogEvent("login", extras = extra, data = resultJson), LogResultCallback(context))
+            Log.add(context, LogEvent("login", parameters = resultJson, additionalParameters = extra), LogResultCallback(context))
 
             Logger.d("result($result)")
             ThreadHelper.runOnUiThread(UiResultTask(listener, result))

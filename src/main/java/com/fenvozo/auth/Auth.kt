@@ -66,7 +66,7 @@ public object Auth {
             if (Constants.enableGUID) {
                 return savedAccessToken
             }
-            val memberAccessToken = com.fenvozo.member.auth.Auth.accessToken
+            val memberAccessToken = com.fenvozo.member.auth.Auth.getAccessToken()
             val accessToken = if (memberAccessToken != null) AccessToken(
                 memberAccessToken.toJSONObject()
             ) else null

@@ -18,8 +18,8 @@ object SdkInfo {
     fun getAllValue(context: Context): JSONObject? {
         val json = JSONObject()
         return try {
-            json.put(StoveValueConstants, Constants.getConstants())
-            val accessToken = Auth.getAccessToken()
+            json.put(StoveValueConstants, Constants.constants)
+            val accessToken = Auth.accessToken
             // Without an access token the field is an empty string rather than omitted, so readers
             // always find the key.
             val tokenJson: Any = accessToken?.toJSONObject() ?: ""
@@ -42,8 +42,8 @@ object SdkInfo {
         return try {
             json.put("key", args ?: "")
             when (args) {
-                StoveValueConstants -> value = Constants.getConstants()
-                StoveValueAccessToken -> value = Auth.getAccessToken()?.toJSONObject() ?: ""
+                StoveValueConstants -> value = Constants.constants
+                StoveValueAccessToken -> value = Auth.accessToken?.toJSONObject() ?: ""
                 StoveValueGameLanguage -> value = Localization.getLanguageString(context)
             }
             json.put("value", value)

@@ -32,12 +32,13 @@ class User() {
     var nationality: String = ""
         private set
     internal var authKey: String = ""
+    internal var refreshToken: String = ""
 
     private lateinit var _providerUsers: List<ProviderUser>
     val providerUsers: List<ProviderUser>
         get() = _providerUsers
     var gameProfile: GameProfile? = null
-        private set
+        internal set
     internal var jsonCallback: ((jsonObject: JSONObject) -> Unit)? = null
 
     internal var onProfileChanged: (() -> Unit)? = null
@@ -165,7 +166,7 @@ class User() {
                 putIgnoreException("userinfo_reason", userInfoReason)
             }
         }
-        Log.add(context, LogEvent(eventName, eventParams = eventParams))
+        Log.add(context, LogEvent(eventName, parameters = eventParams))
     }
 
     /**
@@ -198,9 +199,8 @@ class User() {
     /**
      * A user with no linked provider users counts as a guest.
      */
-    fun isGuest(): Boolean {
-        return providerUsers.isEmpty()
-    }
+    val isGuest: Boolean
+        get() = providerUsers.isEmpty()
 
     /**
      * authKey, sourceJson and the callbacks are excluded; hashCode uses the same fields so the two
@@ -290,7 +290,7 @@ class User() {
 
             // Captured before login so the log event reflects the state when linking started, not
             // after a link that may already have changed providerUsers.
-            val isGuest = this.isGuest()
+            val isGuest = this.isGuest
 
             provider.login(
                 activity,
@@ -344,7 +344,7 @@ class User() {
         if (Constants.enableGUID) {
             Logger.d("activity($activity) provider($provider) list($list) listener($listener)")
 
-            val isGuest = this.isGuest()
+            val isGuest = this.isGuest
 
             provider.login(
                 activity,
@@ -432,7 +432,7 @@ class User() {
 
             // Detach the listener from the old profile so its later changes no longer save or fire
             // onProfileChanged for this user.
-            this.gameProfile?.setPropertiesChangedListener(null)
+            this.gameProfile?.propertiesChangedListener = null
 
             this.gameProfile = gameProfile
 
@@ -446,7 +446,7 @@ class User() {
                 context,
                 LogEvent(
                     "User.gameProfile",
-                    eventParams = eventParams
+                    parameters = eventParams
                 )
             )
 
@@ -455,7 +455,7 @@ class User() {
             } else {
                 // Each property change of the new profile is persisted and reported through
                 // onProfileChanged.
-                gameProfile.setPropertiesChangedListener {
+                gameProfile.propertiesChangedListener = {
                     gameProfile.saveAtStorage(it)
 
                     onProfileChanged?.invoke()

@@ -27,7 +27,7 @@ object Captcha {
             "result",
             result.toJSONObject()
         )
-        Log.add(context, LogEvent(tag, data = data))
+        Log.add(context, LogEvent(tag, parameters = data))
     }
 
     /**

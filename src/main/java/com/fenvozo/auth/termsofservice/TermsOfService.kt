@@ -27,7 +27,7 @@ object TermsOfService {
     private fun logResult(that: TermsOfService, context: Context, method: String, result: Result) {
         val data = JSONObject()
         data.putIgnoreException("result", result.toJSONObject())
-        Log.add(context, LogEvent(method, data = data, isImmediately = false))
+        Log.add(context, LogEvent(method, parameters = data, isCustomAction = false))
     }
 
     @JvmStatic
@@ -47,7 +47,7 @@ object TermsOfService {
             // null is dropped, so the list may be shorter than the member list, or empty.
             MemberTermsOfService.fetch(context) { result, termsOfServiceList ->
                 val list = arrayListOf<TermsOfServiceData>()
-                termsOfServiceList.forEach {
+                termsOfServiceList.orEmpty().filterNotNull().forEach {
                     val item = TermsOfServiceData.from(it.toJSONObject())
 
                     item?.let { term ->
@@ -86,7 +86,7 @@ object TermsOfService {
         } else {
             MemberTermsOfService.fetchForRegister(context) { result, termsOfServiceList ->
                 val list = arrayListOf<TermsOfServiceData>()
-                termsOfServiceList.forEach {
+                termsOfServiceList.orEmpty().filterNotNull().forEach {
                     val item = TermsOfServiceData.from(it.toJSONObject())
 
                     item?.let { term ->
@@ -119,7 +119,7 @@ object TermsOfService {
         } else {
             MemberTermsOfService.fetchForRegisterGame(context) { result, termsOfServiceList ->
                 val list = arrayListOf<TermsOfServiceData>()
-                termsOfServiceList.forEach {
+                termsOfServiceList.orEmpty().filterNotNull().forEach {
                     val item = TermsOfServiceData.from(it.toJSONObject())
 
                     item?.let { term ->

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
 
-internal data class TermsOfServiceData(
+data class TermsOfServiceData(
     val title: String,
     val url: String,
     val isRequired: Boolean,

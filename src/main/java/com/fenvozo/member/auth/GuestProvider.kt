@@ -1,6 +1,7 @@
 package com.fenvozo.member.auth
 
 import android.app.Activity
+import android.content.Context
 import com.fenvozo.base.result.Result
 
 /**
@@ -8,7 +9,7 @@ import com.fenvozo.base.result.Result
  *
  * [Provider] for guest login
  */
-internal open class GuestProvider : Provider {
+open class GuestProvider : Provider {
 
     /**
      * Guest login is identified by type 0 and code "SG".
@@ -22,6 +23,13 @@ internal open class GuestProvider : Provider {
     /**
      * Completes at once with success and empty credentials; no user interaction takes place.
      */
+    /**
+     * Drops the guest's credentials kept by this provider.
+     */
+    fun remove(context: Context) {
+        map = mapOf()
+    }
+
     override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         listener(
             Result.successResult,

@@ -21,7 +21,11 @@ object LocalStorage {
 
     fun getString(context: Context, key: String, default: String?): String? = get(context, key, default)
 
+    fun getValue(context: Context, key: String, default: String?): String? = get(context, key, default)
+
     fun remove(context: Context, key: String) {
         preferences(context).remove(context, key)
     }
+
+    fun deleteValue(context: Context, key: String) = remove(context, key)
 }

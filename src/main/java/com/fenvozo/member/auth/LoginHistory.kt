@@ -18,7 +18,8 @@ data class LoginHistory(
     val providerType: Int,
     val refreshToken: String? = null,
     val email: String? = null,
-    val memberNumber: Long? = null
+    val memberNumber: Long? = null,
+    val isMain: Boolean = false
 ) {
 
     fun toJSONObject() = JSONObject().apply {
@@ -26,6 +27,7 @@ data class LoginHistory(
         putIgnoreException(RefreshTokenKey, refreshToken)
         putIgnoreException(EmailKey, email)
         putIgnoreException(MemberNumberKey, memberNumber)
+        putIgnoreException(IsMainKey, isMain)
     }
 
     companion object {
@@ -37,6 +39,8 @@ data class LoginHistory(
         private const val EmailKey = "email"
 
         private const val MemberNumberKey = "memberNumber"
+
+        private const val IsMainKey = "isMain"
 
         /**
          * JSON으로 부터 객체 생성
@@ -55,7 +59,7 @@ data class LoginHistory(
                 // A memberNumber that is present but not numeric throws and drops the whole entry.
                 val memberNumber = if (json.has(MemberNumberKey)) json.getLong(MemberNumberKey) else null
 
-                LoginHistory(providerType, refreshToken, email, memberNumber)
+                LoginHistory(providerType, refreshToken, email, memberNumber, json.optBoolean(IsMainKey))
             } catch (exception: JSONException) {
                 null
             }
