@@ -150,7 +150,7 @@ public class StoveAuthUiCaptchaBindingImpl extends StoveAuthUiCaptchaBinding {
     if ((dirtyFlags & 0x8L) != 0) {
 
         com.fenvozo.auth.ui.LocalizedTextBinder.setText(this.confirmButton, "stove_auth_ui_confirm");
-        com.fenvozo.auth.ui.LocalizedTextBinder.setFormattedText(this.confirmEditText, "stove_auth_ui_captcha_hint");
+        com.fenvozo.auth.ui.LocalizedTextBinder.setHint(this.confirmEditText, "stove_auth_ui_captcha_hint");
     }
     // Runs after this binding's own texts, every pass, so the child is bound even when no flag bit
     // was set.

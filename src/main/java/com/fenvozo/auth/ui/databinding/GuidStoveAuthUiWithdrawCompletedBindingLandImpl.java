@@ -1,0 +1,20 @@
+package com.fenvozo.auth.ui.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Landscape binding of guid_stove_auth_ui_withdraw_completed. The layout-land variant has the
+ * portrait's views, so the slots and bindings are those of
+ * GuidStoveAuthUiWithdrawCompletedBindingImpl.
+ */
+public class GuidStoveAuthUiWithdrawCompletedBindingLandImpl extends GuidStoveAuthUiWithdrawCompletedBindingImpl {
+
+  public GuidStoveAuthUiWithdrawCompletedBindingLandImpl(
+      @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}
