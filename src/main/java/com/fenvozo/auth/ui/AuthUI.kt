@@ -325,9 +325,9 @@ object AuthUI {
     }
 
     /**
-     * This starts empty. The shown code never reads it.
+     * This starts empty. It is LocalizedStringHelper's map, which looks keys up here first.
      */
-    internal var authUIResourceMap: Map<String, String> = mapOf()
+    internal var authUIResourceMap: Map<String, String> by LocalizedStringHelper::resourceMap
 
     var providers = listOf<Provider>()
         @JvmStatic get
