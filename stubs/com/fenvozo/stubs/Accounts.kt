@@ -62,7 +62,14 @@ class Accounts(private val serverUrl: () -> String) {
         return when ("$method $path") {
             "POST /game/v4.0/mo/init" -> JSONObject().put("public_key", publicKey)
             "POST /mauth/v5/member" -> signUp(body)
-            "POST /sign/v2.0/mobile/signin" -> signIn(body)
+            "POST /sign/v2.0/mobile/signin", "POST /sign/v1.0/game/signin" -> signIn(body)
+            "POST /sign/v1.0/game/link" -> body.getString("provider_cd").let { code ->
+                link(bearer(headers), code, providerUserId(code, body.getJSONObject("provider_data")))
+            }
+            "POST /sign/v1.0/game/unlink" -> bearer(headers).let { member ->
+                member.providerUsers.removeIf { it.getString("code") == body.getString("provider_cd") }
+                issue(member)
+            }
             "POST /mauth/v3/refresh" -> issue(refreshTokens[body.optString("refresh_token")] ?: throw Failure(401, 40102, "Invalid refresh token"))
             "POST /mauth/v3/heartbeat" -> bearer(headers).let { ok() }
             "POST /mauth/v4/tempcode" -> JSONObject().put("tempcode", UUID.randomUUID().toString().also { tempCodes[it] = body.optString("device_id") })
@@ -94,7 +101,9 @@ class Accounts(private val serverUrl: () -> String) {
             "POST /mauth/v3/captcha/reload" -> captcha(body.optString("key").takeIf { captchas.containsKey(it) } ?: throw Failure(400, 49701, "Invalid captcha"))
             else -> {
                 val parts = path.split("/")
-                if (method == "POST" && parts.size == 4 && parts[1] == "mmember" && parts[3] == "link_account") link(bearer(headers), parts[2], body) else null
+                if (method == "POST" && parts.size == 4 && parts[1] == "mmember" && parts[3] == "link_account") {
+                    link(bearer(headers), parts[2], body.optString("member_id").ifEmpty { body.optString("access_token") })
+                } else null
             }
         }
     }
@@ -110,7 +119,9 @@ class Accounts(private val serverUrl: () -> String) {
         val token = UUID.randomUUID().toString().also { tokens[it] = member }
         val refreshToken = UUID.randomUUID().toString().also { refreshTokens[it] = member }
         val providerUsers = JSONArray()
-        member.providerUsers.forEach { providerUsers.put(JSONObject().put("type", it.getInt("type")).put("userId", it.getString("userId"))) }
+        member.providerUsers.forEachIndexed { index, it ->
+            providerUsers.put(JSONObject(it.toString()).put("isMain", index == 0).put("isLogin", true))
+        }
         val user = JSONObject()
             .put("userId", member.memberNumber.toString())
             .put("memberNumber", member.memberNumber)
@@ -182,8 +193,7 @@ class Accounts(private val serverUrl: () -> String) {
         return member
     }
 
-    private fun link(member: Member, code: String, body: JSONObject): JSONObject {
-        val userId = body.optString("member_id").ifEmpty { body.optString("access_token") }
+    private fun link(member: Member, code: String, userId: String): JSONObject {
         if (findMember(code, userId) != null) throw Failure(403, 45000, "Already linked")
         addProviderUser(member, code, userId)
         return issue(member)

@@ -151,7 +151,7 @@ class AccessToken {
                     this@AccessToken.expiresIn = expiresIn ?: 0L
                 }
                 listener(it)
-            }
+            } ?: listener(Auth.unauthorizedErrorResult)
             return
         }
 

@@ -83,12 +83,29 @@ public object Auth {
     private var cachedPublicKey: String = ""
 
     /**
+     * The SDK's start: loads the server constants, whose enable_guid then picks GUID or member
+     * mode. A failure to load them reaches the listener on the UI thread.
+     */
+    @JvmStatic
+    public fun initialize(activity: Activity, version: String, listener: (Result) -> Unit) =
+        loadConstants(activity, version, listener) { startInitialize(activity, version, listener) }
+
+    @JvmStatic
+    public fun initialize(activity: Activity, listener: (Result) -> Unit) =
+        loadConstants(activity, null, listener) { startInitialize(activity, listener) }
+
+    private fun loadConstants(activity: Activity, version: String?, listener: (Result) -> Unit, start: () -> Unit) {
+        Constants.init(activity.applicationContext, activity.packageName, "live", version) { result ->
+            if (result.isSuccessful) start() else ThreadHelper.runOnUiThread(UiResultTask(listener, result))
+        }
+    }
+
+    /**
      * Without GUID mode, the whole call goes to the member module and no initialize event is
      * logged here. With it, the request runs on a background thread and the listener is called on
      * the UI thread.
      */
-    @JvmStatic
-    public fun initialize(activity: Activity, version: String, listener: (Result) -> Unit) {
+    private fun startInitialize(activity: Activity, version: String, listener: (Result) -> Unit) {
         if (!Constants.enableGUID) {
             com.fenvozo.member.auth.Auth.initialize(activity, version) { result ->
                 notifyInitializeObservers(activity, result)
@@ -131,8 +148,7 @@ public object Auth {
      * Same flow as the overload above, except that no version is passed to InitializeRequest or to
      * the log event.
      */
-    @JvmStatic
-    public fun initialize(activity: Activity, listener: (Result) -> Unit) {
+    private fun startInitialize(activity: Activity, listener: (Result) -> Unit) {
         if (!Constants.enableGUID) {
             com.fenvozo.member.auth.Auth.initialize(activity) { result ->
                 notifyInitializeObservers(activity, result)

@@ -21,7 +21,7 @@ object AccountWithdrawal {
         send(context, "/mmember/v3/withdraw/cancel", token, gameBody(), listener)
     }
 
-    private fun gameBody() = JSONObject().put("market_game_id", Constants.get("market_game_id", ""))
+    internal fun gameBody() = JSONObject().put("market_game_id", Constants.get("market_game_id", ""))
 
     internal fun send(context: Context, path: String, token: String, body: JSONObject, listener: (Result) -> Unit) {
         val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")

@@ -35,18 +35,25 @@ internal class RefreshCallback(
             operation(result)
             return
         }
-        val body = JSONObject().apply {
-            put("refresh_token", token.refreshToken)
-            put("client_key", publicKey)
-            put("market_game_id", Constants.get("market_game_id", ""))
-            put("client_did", Utils.encrypt(publicKey, Utils.getDeviceId(context)))
-            put("device_info", token.getDeviceInfoWithoutCarrier())
-        }
-        val url = Constants.get("auth_sign_url", "https://s-api.platform.example") + "/mauth/v3/refresh"
-        sendJsonRequest(url, HttpMethod.POST, AuthHeaderProvider.createHeaders(context), body) { refreshResult, reply ->
+        requestRefresh(context, token.refreshToken, publicKey, token.getDeviceInfoWithoutCarrier()) { refreshResult, reply ->
             operation(if (reply == null) refreshResult else token.takeOver(reply))
         }
     }
+}
+
+/**
+ * Trades a refresh token for a new token JSON.
+ */
+internal fun requestRefresh(context: Context, refreshToken: String, publicKey: String, deviceInfo: JSONObject, listener: (Result, JSONObject?) -> Unit) {
+    val body = JSONObject().apply {
+        put("refresh_token", refreshToken)
+        put("client_key", publicKey)
+        put("market_game_id", Constants.get("market_game_id", ""))
+        put("client_did", Utils.encrypt(publicKey, Utils.getDeviceId(context)))
+        put("device_info", deviceInfo)
+    }
+    val url = Constants.get("auth_sign_url", "https://s-api.platform.example") + "/mauth/v3/refresh"
+    sendJsonRequest(url, HttpMethod.POST, AuthHeaderProvider.createHeaders(context), body, listener)
 }
 
 /**

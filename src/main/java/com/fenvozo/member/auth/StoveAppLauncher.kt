@@ -10,13 +10,14 @@ import com.fenvozo.base.result.Result
  * Starts [AuthActivity] with the temp code; the platform app's answer comes back through
  * [StoveAppProvider.stoveAppResult].
  */
-internal class StoveAppLauncher(
+internal open class StoveAppLauncher(
     private val context: Context,
     private val activity: Activity,
-    private val onResult: (Result, Map<String, String>) -> Unit
+    private val onResult: (Result, Map<String, String>) -> Unit,
+    private val authActivity: Class<out Activity> = AuthActivity::class.java
 ) {
     fun launch(tempCode: String) {
-        activity.startActivity(Intent(context, AuthActivity::class.java).putExtra("tempcode", tempCode))
+        activity.startActivity(Intent(context, authActivity).putExtra("tempcode", tempCode))
     }
 
     fun fail(result: Result) {
@@ -36,7 +37,7 @@ internal class TempCodeListener(private val launcher: StoveAppLauncher) : (Resul
 /**
  * Reads the temp code of the reply.
  */
-internal class TempCodeResponseHandler(private val listener: (Result, String?) -> Unit) : (Result, Response?) -> Unit {
+internal class TempCodeResponseHandler(private val listener: (Result, String) -> Unit) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         readField(result, response, "tempcode", listener)
     }
@@ -45,12 +46,12 @@ internal class TempCodeResponseHandler(private val listener: (Result, String?) -
 /**
  * Reads the refresh token that the auth code was exchanged for.
  */
-internal class AuthCodeResponseHandler(private val listener: (Result, String?) -> Unit) : (Result, Response?) -> Unit {
+internal class AuthCodeResponseHandler(private val listener: (Result, String) -> Unit) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         readField(result, response, "refresh_token", listener)
     }
 }
 
-private fun readField(result: Result, response: Response?, name: String, listener: (Result, String?) -> Unit) {
-    decodeJson(result, response) { jsonResult, json -> listener(jsonResult, json?.optString(name)) }
+private fun readField(result: Result, response: Response?, name: String, listener: (Result, String) -> Unit) {
+    decodeJson(result, response) { jsonResult, json -> listener(jsonResult, json?.optString(name).orEmpty()) }
 }

@@ -19,12 +19,19 @@ internal class TermsFetchTask(
 ) : () -> Unit {
     override fun invoke() {
         val accessToken = Auth.getAccessToken() ?: return listener(Auth.unauthorizedErrorResult, null)
-        val gateway = Constants.get("mega_gateway_url", "https://api.gateway.example")
-        val url = "$gateway/tos/v2.0/agreements?service_id=${Constants.get("service_id", "")}&nation=${Constants.get("nation", "")}" +
-            "&lang=${Localization.getLanguageString(context)}"
-        val headers = AuthHeaderProvider.getAuthHeader(context, accessToken.token, Localization.getLanguageString(context))
-        sendJsonRequest(url, HttpMethod.GET, headers, null) { result, reply -> ServicesResponseListener(listener)(result, reply) }
+        fetchAgreements(context, accessToken.token, ServicesResponseListener(listener))
     }
+}
+
+/**
+ * Fetches this game's terms with the agreements of the member the token names.
+ */
+internal fun fetchAgreements(context: Context, token: String, listener: (Result, JSONObject?) -> Unit) {
+    val gateway = Constants.get("mega_gateway_url", "https://api.gateway.example")
+    val url = "$gateway/tos/v2.0/agreements?service_id=${Constants.get("service_id", "")}&nation=${Constants.get("nation", "")}" +
+        "&lang=${Localization.getLanguageString(context)}"
+    val headers = AuthHeaderProvider.getAuthHeader(context, token, Localization.getLanguageString(context))
+    sendJsonRequest(url, HttpMethod.GET, headers, null, listener)
 }
 
 /**
@@ -36,34 +43,44 @@ internal class TermsSaveTask(
 ) : () -> Unit {
     override fun invoke() {
         val accessToken = Auth.getAccessToken() ?: return listener(Auth.unauthorizedErrorResult)
-        val agreements = JSONArray()
-        list.forEach {
-            agreements.put(JSONObject().put("service_id", it.serviceId).put("terms_no", it.sequence).put("agree", it.isAgreed))
-        }
-        val gateway = Constants.get("mega_gateway_url", "https://api.gateway.example")
-        val headers = mapOf(accessToken.getTokenHeader())
-        sendJsonRequest("$gateway/tos/v2.0/agreements", HttpMethod.POST, headers, JSONObject().put("agreements", agreements)) { result, _ ->
-            listener(result)
-        }
+        saveAgreements(accessToken.token, list.map { JSONObject().put("service_id", it.serviceId).put("terms_no", it.sequence).put("agree", it.isAgreed) }, listener)
     }
 }
 
 /**
- * Reads the terms of a reply: `value` holds one entry a service, each with its `terms`.
+ * Saves agreements, each `{service_id, terms_no, agree}`, for the member the token names.
+ */
+internal fun saveAgreements(token: String, agreements: List<JSONObject>, listener: (Result) -> Unit) {
+    val gateway = Constants.get("mega_gateway_url", "https://api.gateway.example")
+    val body = JSONObject().put("agreements", JSONArray(agreements))
+    sendJsonRequest("$gateway/tos/v2.0/agreements", HttpMethod.POST, mapOf("Authorization" to "bearer $token"), body) { result, _ ->
+        listener(result)
+    }
+}
+
+/**
+ * Reads the terms of a reply.
  */
 internal class ServicesResponseListener(private val listener: (Result, List<TermsOfServiceData>) -> Unit) : (Result, JSONObject?) -> Unit {
     override fun invoke(result: Result, reply: JSONObject?) {
-        val list = mutableListOf<TermsOfServiceData>()
-        val services = reply?.optJSONArray("value") ?: JSONArray()
-        for (i in 0 until services.length()) {
-            val service = services.getJSONObject(i)
-            val terms = service.optJSONArray("terms") ?: JSONArray()
-            for (j in 0 until terms.length()) {
-                TermsOfServiceData.from(service.optString("service_id"), terms.getJSONObject(j))?.let { list.add(it) }
-            }
-        }
-        listener(result, list)
+        listener(result, parseServices(reply, TermsOfServiceData::from))
     }
+}
+
+/**
+ * The terms of a reply whose `value` holds one entry a service, each with its `terms`.
+ */
+internal fun <T> parseServices(reply: JSONObject?, from: (serviceId: String, term: JSONObject) -> T?): List<T> {
+    val list = mutableListOf<T>()
+    val services = reply?.optJSONArray("value") ?: JSONArray()
+    for (i in 0 until services.length()) {
+        val service = services.getJSONObject(i)
+        val terms = service.optJSONArray("terms") ?: JSONArray()
+        for (j in 0 until terms.length()) {
+            from(service.optString("service_id"), terms.getJSONObject(j))?.let { list.add(it) }
+        }
+    }
+    return list
 }
 
 /**
