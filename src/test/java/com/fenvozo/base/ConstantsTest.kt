@@ -25,6 +25,7 @@ class ConstantsTest {
     fun initFlattensTheAnswerAndLaterAnswersFromTheSavedCopy() {
         PlatformServer().use { server ->
             server.gameUpdate = JSONObject().put("latest_version", "2.0.0")
+            server.enableGuid = true
             setMetaData(context, "com.fenvozo.config.constants_url", server.url)
             assertTrue(init().isSuccessful)
             assertEquals("/ssg/access/clients/sdk/1.0.0/com.fenvozo.game", server.received.single().path)
@@ -35,6 +36,7 @@ class ConstantsTest {
             assertEquals("2.0.0", JSONObject(Constants.get("update_config", "{}")).getString("latest_version"))
             assertEquals("", Constants.get("maintenance_config", ""))
             assertEquals("live", Constants.get("environment", ""))
+            assertTrue(Constants.enableGUID)
         }
         Constants.constants = JSONObject()
         assertTrue(init().isSuccessful)

@@ -61,7 +61,7 @@ object Constants {
             }
             val marketName = Utils.getStringFromMetaData(context, "com.fenvozo.config.market_name")
             result.put("market_name", marketName ?: "")
-            result.put("enable_guid", enableGUID)
+            result.put("enable_guid", result.optBoolean("enable_guid", localEnableGUID))
             val runningPlatformType = Utils.getRunningPlatformType(context)
             if (runningPlatformType != null) {
                 result.put("runningPlatformType", runningPlatformType)
