@@ -106,6 +106,37 @@ class ExampleRun {
             step<Result>("M11. Operation notices") { activity.fetchOperation(it) }
             step<Any>("M12. Captcha") { done -> activity.fetchCaptcha { r, k, i -> done("$r $k $i") } }
             step<Any>("M12. Captcha reload") { done -> activity.reloadCaptcha { r, k, i -> done("$r $k $i") } }
+
+            // The public facade in GUID mode (the server's enable_guid is true)
+            server.enableGuid = true
+            activity.whenStarted { println("G1. InitializeObserver: started by $it") }
+            step<Result>("G1. Initialize") { activity.startSdk(it) }
+            activity.whenTokenChanges { println("G10. AuthObserver: token changed") }
+            step<Any>("G2. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+            step<Any>("G2. Register with agreed terms") { done -> activity.signUp(EmailSignIn("guid@example.com", "secret")) { r, t -> done("$r ${t?.user}") } }
+            step<Result>("G3. Refresh") { activity.renewToken(it) }
+            val guidToken = com.fenvozo.auth.Auth.accessToken!!
+            println("G4. Login histories: ${com.fenvozo.auth.AccessToken.getLoginHistories(activity)}")
+            activity.forgetHistories()
+            println("G4. Deleted: ${com.fenvozo.auth.AccessToken.getLoginHistories(activity)}")
+            step<Result>("G6. Withdraw") { activity.leave(it) }
+            activity.signOut()
+            println("G5. Logout: token ${com.fenvozo.auth.Auth.accessToken}")
+            step<Result>("G6. Cancel the withdrawal") { activity.stay(guidToken.token, it) }
+            server.accounts.member(guidToken.user.memberNumber).dormant = true
+            step<Result>("G6. Activate the dormant account") { activity.wakeAccount(guidToken.user.memberNumber, guidToken.token, it) }
+            step<Any>("G2. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+            step<Result>("G7. Link") { activity.connect(EmailSignIn("guid-link@example.com", "secret"), it) }
+            step<Result>("G7. Unlink") { activity.disconnect(EmailSignIn("guid-link@example.com", "secret"), it) }
+            activity.pickCharacter(9L, "world-2")
+            println("G7. Game profile: ${com.fenvozo.auth.Auth.accessToken!!.user.gameProfile}")
+            val mine = step<List<com.fenvozo.auth.termsofservice.TermsOfServiceData>>("G8. Fetch terms") { done -> activity.myTerms { _, l -> done(l) } }
+            step<Any>("G8. Fetch terms for register game") { done -> activity.gameTerms { _, l -> done(l.size) } }
+            step<Result>("G8. Save terms") { activity.agree(mine.onEach { it.isAgreed = true }, it) }
+            step<Result>("G9. Operation notices") { activity.notices(it) }
+            step<Any>("G9. Captcha") { done -> activity.captcha { r, k, _ -> done("$r $k") } }
+            step<Any>("G9. Captcha reload") { done -> activity.newCaptcha { r, k, _ -> done("$r $k") } }
+            println("G10. SdkInfo.getAllValue: ${activity.webBridgeValues()}")
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.fenvozo.example
 
 import android.app.Activity
+import com.fenvozo.auth.AuthObserver
+import com.fenvozo.auth.InitializeObserver
+import com.fenvozo.auth.SdkInfo
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.resources.Resources
 import com.fenvozo.base.result.Result
@@ -77,4 +80,51 @@ class GameActivity : Activity() {
     fun fetchCaptcha(listener: (Result, String?, String?) -> Unit) = Captcha.fetch(this, listener)
 
     fun reloadCaptcha(listener: (Result, String?, String?) -> Unit) = Captcha.reload(this, listener)
+
+    // The public facade (com.fenvozo.auth), which does the work itself in GUID mode.
+    fun startSdk(listener: (Result) -> Unit) = com.fenvozo.auth.Auth.initialize(this, "1.0.0", listener)
+
+    fun whenStarted(observer: (Activity) -> Unit) = InitializeObserver.observe(observer)
+
+    fun whenTokenChanges(observer: () -> Unit) = AuthObserver.observe(observer)
+
+    fun signIn(provider: Provider, listener: (Result, com.fenvozo.auth.AccessToken?) -> Unit) = com.fenvozo.auth.Auth.login(this, provider, listener)
+
+    fun signUp(provider: Provider, listener: (Result, com.fenvozo.auth.AccessToken?) -> Unit) {
+        com.fenvozo.auth.termsofservice.TermsOfService.fetchForRegister(this) { _, list ->
+            com.fenvozo.auth.Auth.register(this, provider, list.onEach { it.isAgreed = it.isRequired }, listener)
+        }
+    }
+
+    fun renewToken(listener: (Result) -> Unit) = com.fenvozo.auth.Auth.accessToken!!.refresh(this, listener)
+
+    fun forgetHistories() = com.fenvozo.auth.AccessToken.deleteLoginHistories(this, com.fenvozo.auth.AccessToken.getLoginHistories(this))
+
+    fun signOut() = com.fenvozo.auth.Auth.logout(this)
+
+    fun leave(listener: (Result) -> Unit) = com.fenvozo.auth.Auth.withdraw(this, listener)
+
+    fun stay(token: String, listener: (Result) -> Unit) = com.fenvozo.auth.Auth.cancelWithdrawal(this, token, listener)
+
+    fun wakeAccount(memberNumber: Long, token: String, listener: (Result) -> Unit) = com.fenvozo.auth.Auth.activateAccount(this, memberNumber, token, listener)
+
+    fun connect(provider: Provider, listener: (Result) -> Unit) = com.fenvozo.auth.Auth.accessToken!!.user.link(this, provider, listener)
+
+    fun disconnect(provider: Provider, listener: (Result) -> Unit) = com.fenvozo.auth.Auth.accessToken!!.user.unlink(this, provider, listener)
+
+    fun pickCharacter(characterNumber: Long, world: String) = com.fenvozo.auth.Auth.accessToken!!.user.setGameProfile(this, GameProfile(characterNumber, world))
+
+    fun myTerms(listener: (Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>) -> Unit) = com.fenvozo.auth.termsofservice.TermsOfService.fetch(this, listener)
+
+    fun gameTerms(listener: (Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>) -> Unit) = com.fenvozo.auth.termsofservice.TermsOfService.fetchForRegisterGame(this, listener)
+
+    fun agree(list: List<com.fenvozo.auth.termsofservice.TermsOfServiceData>, listener: (Result) -> Unit) = com.fenvozo.auth.termsofservice.TermsOfService.save(this, list, listener)
+
+    fun notices(listener: (Result) -> Unit) = com.fenvozo.auth.operation.Operation.fetch(this, listener)
+
+    fun captcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.fetch(this, listener)
+
+    fun newCaptcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.reload(this, listener)
+
+    fun webBridgeValues() = SdkInfo.getAllValue(this)
 }
