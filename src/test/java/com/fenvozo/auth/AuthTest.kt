@@ -87,6 +87,12 @@ class AuthTest {
         val old = token.token
         assertTrue(await<Result> { token.refresh(context, it) }.isSuccessful)
         assertNotEquals(old, Auth.accessToken!!.token)
+        val current = Auth.accessToken!!.token
+        // A start with a stored token restores it, and a refresh renews it.
+        assertTrue(await<Result> { Auth.initialize(activity, it) }.isSuccessful)
+        waitFor { Auth.accessToken!!.token.let { it.isNotEmpty() && it != current } }
+        Auth.setAccessToken(context, token)
+        assertEquals(token, Auth.accessToken)
         token.refreshToken = "refused"
         assertEquals(40102, await<Result> { token.refresh(context, it) }.errorCode)
     }
