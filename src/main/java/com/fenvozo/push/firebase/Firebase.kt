@@ -61,12 +61,12 @@ class Firebase(context: Context) : Provider {
         fetchToken(context, TokenRegistrationCallback(this, context))
     }
 
-    internal fun isLogout() = Auth.getAccessToken() == null
+    internal fun isLogout() = Auth.accessToken == null
 
     internal fun isRegistered(context: Context, memberNumber: Long, pushData: JSONObject, listener: (Boolean) -> Unit) {
         val preferences = getPreferences(context)
-        val lastUpdateDay = get(preferences, context, "lastUpdateDay", "") ?: ""
-        val registeredPushData = get(preferences, context, "registeredPushData", "") ?: ""
+        val lastUpdateDay = preferences.get(context, "lastUpdateDay", "") ?: ""
+        val registeredPushData = preferences.get(context, "registeredPushData", "") ?: ""
         val currentPushData = makeRegisteredPushData(memberNumber, pushData)
 
         // The locally saved data is trusted only on the day it was saved
@@ -77,7 +77,7 @@ class Firebase(context: Context) : Provider {
 
         val checkCallback = RegisteredCheckCallback(listener, registeredPushData, currentPushData, preferences, context, this)
         val gatewayUrl = Constants["gateway_url", "https://api.gateway.example"]
-        val accessToken = Auth.getAccessToken()
+        val accessToken = Auth.accessToken
         val userMemberNumber = accessToken?.user?.memberNumber ?: 0L
         val token = accessToken?.token ?: ""
         val recipientsListener = RecipientsListener(checkCallback, this, userMemberNumber)
@@ -97,16 +97,16 @@ class Firebase(context: Context) : Provider {
 
     internal fun removeRegisteredPushData(context: Context) {
         val preferences = getPreferences(context)
-        remove(preferences, context, "registeredPushData")
-        remove(preferences, context, "lastUpdateDay")
+        preferences.remove(context, "registeredPushData")
+        preferences.remove(context, "lastUpdateDay")
         fetchToken(context) { _, _ ->
         }
     }
 
     internal fun saveRegisteredPushData(context: Context, registeredPushData: String) {
         val preferences = getPreferences(context)
-        put(preferences, context, "registeredPushData", registeredPushData)
-        put(preferences, context, "lastUpdateDay", getDateKey())
+        preferences.put(context, "registeredPushData", registeredPushData)
+        preferences.put(context, "lastUpdateDay", getDateKey())
     }
 
     override fun equals(other: Any?) = getProviderCode() == (other as? Firebase)?.getProviderCode()
@@ -144,7 +144,7 @@ class Firebase(context: Context) : Provider {
 
         val logData = JSONObject()
         putIgnoreException(logData, "pid", pidString)
-        Log.add(context, LogEvent("Push.click", data = logData))
+        Log.add(context, LogEvent("Push.click", parameters = logData))
 
         val gatewayUrl = Constants["gateway_url", "https://api.gateway.example"]
         fetchTokenInternal(NotificationReadRequest(gatewayUrl, pidString))
@@ -168,7 +168,7 @@ class Firebase(context: Context) : Provider {
                 }
             }
         }
-        Log.add(context, LogEvent(eventName, data = data))
+        Log.add(context, LogEvent(eventName, parameters = data))
     }
 
     override fun hashCode() = getProviderCode().hashCode()

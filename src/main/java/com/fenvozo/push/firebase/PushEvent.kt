@@ -22,7 +22,7 @@ class PushEvent : IntentService("StovePushEvent") {
             val pidString = intent?.getStringExtra("pid") ?: ""
             val parameters = JSONObject()
             putIgnoreException(parameters, "pid", pidString)
-            Log.add(context, LogEvent("Push.dismiss", data = parameters))
+            Log.add(context, LogEvent("Push.dismiss", parameters = parameters))
         }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.RemoteViews
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -216,6 +217,10 @@ class PushMessagingService : FirebaseMessagingService() {
                     }
                     // Each notification reserves three ids: the notification and its click and dismiss request codes.
                     preferences.edit().putInt("notificationId", notificationId + 3).apply()
+                    val channel = NotificationChannelCompat.Builder("Stove", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                        .setName(getString(R.string.stove_push_channel_name))
+                        .build()
+                    NotificationManagerCompat.from(applicationContext).createNotificationChannel(channel)
                     NotificationManagerCompat.from(applicationContext).notify(notificationId, builder.build())
                 }
             }
