@@ -1,6 +1,8 @@
 package com.fenvozo.example
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -15,6 +17,8 @@ import com.fenvozo.member.auth.AuthActivity
 import com.fenvozo.member.auth.GuestProvider
 import com.fenvozo.member.auth.StoveAppProvider
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
+import com.fenvozo.push.PushSettings
+import com.fenvozo.stubs.FirebaseServer
 import com.fenvozo.stubs.PlatformServer
 import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
@@ -71,6 +75,8 @@ class ExampleRun {
             info.metaData = (info.metaData ?: Bundle()).apply { putString("com.fenvozo.config.constants_url", server.url) }
             check(activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData != null)
             Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            FirebaseServer.start(activity)
+            PushDelivery.declareGame(activity)
 
             step<Result>("1. Load server constants") { activity.loadConstants(it) }
             step<Pair<Result, Map<String, String>>>("3. Load strings") { done -> activity.loadStrings("en") { r, s -> done(r to s) } }
@@ -137,6 +143,40 @@ class ExampleRun {
             step<Any>("G9. Captcha") { done -> activity.captcha { r, k, _ -> done("$r $k") } }
             step<Any>("G9. Captcha reload") { done -> activity.newCaptcha { r, k, _ -> done("$r $k") } }
             println("G10. SdkInfo.getAllValue: ${activity.webBridgeValues()}")
+
+            // Push (Firebase): the screen's provider hooked sign-ins at G1, so the sign-ins since registered the token.
+            val (_, pushToken) = step<Pair<Result, String?>>("P1. Fetch the token") { done -> activity.pushToken { r, t -> done(r to t) } }
+            val member = com.fenvozo.auth.Auth.accessToken!!.user.memberNumber
+            step<Any>("P1. Registered for the member") { done ->
+                Thread { while (server.push.recipientsOf(member).isEmpty()) Thread.sleep(10); done(server.push.recipientsOf(member).values) }.start()
+            }
+            step<Result>("P1. Register the token again") { activity.registerPushToken(pushToken!!, it) }
+            step<Any>("P2. Fetch push settings") { done -> activity.pushSettings { r, s -> done("$r $s") } }
+            step<Any>("P2. Update push settings") { done -> activity.changePushSettings(PushSettings(isAllowed = true, isNightAllowed = true)) { r, s -> done("$r $s") } }
+            activity.onPushMessage { println("P3. Message listener: $it") }
+            val images = "${server.url}/mobile-push/images"
+            PushDelivery.deliver(mapOf("pid" to "31:${activity.packageName}:world-1:KR:en", "T" to "Double XP", "M" to "All weekend",
+                "I" to "$images/64x64.png", "expandImage" to "$images/256x128.png", "L" to "https://game.example/event"))
+            val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.last()
+            println("P3. Notification: ${notification.extras.getString(Notification.EXTRA_TITLE)} / ${notification.extras.getString(Notification.EXTRA_TEXT)}" +
+                ", collapsed image ${notification.contentView != null}, big picture ${notification.extras.containsKey(Notification.EXTRA_PICTURE)}")
+            PushDelivery.deliver(mapOf("P" to "G", "pid" to "32:${activity.packageName}:world-1:KR:en", "reward" to "gold"))
+            activity.openedFromPush(PushDelivery.clickIntent(notification))
+            step<Any>("P4. Click: read on the server") { done ->
+                Thread { while (server.push.reads.isEmpty()) Thread.sleep(10); done(server.push.reads.last()) }.start()
+            }
+            println("P4. Click: opened ${shadowOf(activity).nextStartedActivity?.data}")
+            PushDelivery.dismiss(notification)
+            step<Any>("P5. Dismiss logged") { done ->
+                Thread {
+                    while (true) {
+                        activity.sendLogs()
+                        val events = server.logs.flatMap { e -> e.getJSONArray("logs").let { l -> (0 until l.length()).map { l.getJSONObject(it) } } }
+                        events.lastOrNull { it.getString("name") == "Push.dismiss" }?.let { return@Thread done(it) }
+                        Thread.sleep(100)
+                    }
+                }.start()
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvozo.example
 
 import android.app.Activity
+import android.content.Intent
 import com.fenvozo.auth.AuthObserver
 import com.fenvozo.auth.InitializeObserver
 import com.fenvozo.auth.SdkInfo
@@ -17,6 +18,8 @@ import com.fenvozo.member.auth.captcha.Captcha
 import com.fenvozo.member.auth.operation.Operation
 import com.fenvozo.member.auth.termsofservice.TermsOfService
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
+import com.fenvozo.push.PushSettings
+import com.fenvozo.push.firebase.Firebase
 import org.json.JSONObject
 
 /**
@@ -127,4 +130,19 @@ class GameActivity : Activity() {
     fun newCaptcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.reload(this, listener)
 
     fun webBridgeValues() = SdkInfo.getAllValue(this)
+
+    // Push (Firebase): made with the screen, it registers the token on each sign-in once the SDK has started.
+    private val push = Firebase(this)
+
+    fun pushToken(listener: (Result, String?) -> Unit) = push.fetchToken(this, listener)
+
+    fun registerPushToken(token: String, listener: (Result) -> Unit) = push.registerPush(this, token, listener)
+
+    fun pushSettings(listener: (Result, PushSettings?) -> Unit) = push.fetchPushSettings(this, listener)
+
+    fun changePushSettings(settings: PushSettings, listener: (Result, PushSettings?) -> Unit) = push.updatePushSettings(this, settings, listener)
+
+    fun onPushMessage(listener: (Map<String, String>) -> Unit) = push.setMessageListener(this, listener)
+
+    fun openedFromPush(intent: Intent?) = push.handleIntent(this, intent)
 }
