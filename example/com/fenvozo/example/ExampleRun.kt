@@ -9,14 +9,20 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.webkit.WebView
 import com.fenvozo.base.result.Result
+import com.fenvozo.iap.Product
+import com.fenvozo.iap.google.RepaymentActivity
+import com.fenvozo.iap.internal.JavaScriptInterface
 import com.fenvozo.member.auth.Auth
 import com.fenvozo.member.auth.AuthActivity
 import com.fenvozo.member.auth.GuestProvider
 import com.fenvozo.member.auth.StoveAppProvider
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.stubs.PlatformServer
+import com.fenvozo.stubs.PlayStore
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +66,68 @@ class ExampleRun {
             shadowOf(launch.get()).receiveResult(request.intent, Activity.RESULT_OK, result)
             launch.destroy()
         }
+    }
+
+    /** I1 to I6, signed in, with the game's manifest asking for delivery method ONLY (the game consumes). */
+    private fun purchases(activity: GameActivity, server: PlatformServer) {
+        val store = PlayStore(activity.application)
+        PlayStoreApp.install(activity.application, store)
+        store.addSku("gem100", "inapp", "$0.99", 990_000)
+        server.billing.addItem("gem100", "GEM100")
+        val info = shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).applicationInfo!!
+        info.metaData.putString("com.fenvozo.iap.delivery_method", "ONLY")
+        val updates = LinkedBlockingQueue<String>()
+        step<Result>("I1. Open the store") { activity.openStore({ r, p, d -> updates.add("$r ${p?.stoveProductId} $d") }, it) }
+        val products = step<List<Product>>("I2. Fetch products") { done -> activity.products { _, list -> done(list) } }
+        step<Result>("I3. Start a purchase") { activity.buy(products[0], it) }
+        PlayStoreApp.answerPurchase(activity, store)
+        step<String>("I3. Purchase listener (unpaid)") { done -> done(awaitUpdate(updates)) }
+        store.pay("gem100")
+        step<Result>("I3. Start a purchase") { activity.buy(products[0], it) }
+        PlayStoreApp.answerPurchase(activity, store)
+        step<String>("I3. Purchase listener (paid, verified)") { done -> done(awaitUpdate(updates)) }
+        step<Result>("I4. Consume") { activity.deliver(products[0], it) }
+        // The player pays in the store, but the game stops before the SDK hears of it.
+        store.pay("gem100")
+        store.buying = "gem100"
+        store.checkout()
+        println("I5. Flush: ${activity.flushPurchases()}")
+        step<String>("I5. Purchase listener (verified again)") { done -> done(awaitUpdate(updates)) }
+        step<Result>("I4. Consume") { activity.deliver(products[0], it) }
+        server.billing.void(server.billing.orders.values.first { it.marketOrderId != null }.marketOrderId!!)
+        step<Any>("I6. Voided purchases") { done -> activity.voidedPurchases { r, list -> done("$r $list") } }
+        step<Result>("I6. Handle voided purchases") { done ->
+            activity.settleVoidedPurchases(done)
+            repaymentPage(activity)
+        }
+    }
+
+    private fun awaitUpdate(updates: LinkedBlockingQueue<String>): String {
+        while (updates.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return updates.take()
+    }
+
+    /** I6. The repayment page's part: it asks the SDK for the voided purchases through its bridge, then closes. */
+    private fun repaymentPage(activity: GameActivity) {
+        while (shadowOf(activity).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val page = Robolectric.buildActivity(RepaymentActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val webView = page.get().findViewById<WebView>(com.fenvozo.R.id.web_view)
+        val bridge = shadowOf(webView).getJavascriptInterface("_StoveJSBridge") as JavaScriptInterface
+        bridge("getVoidedPurchases", null, "1")
+        while (!shadowOf(webView).lastLoadedUrl.startsWith("javascript:")) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        println("I6. The page got: ${shadowOf(webView).lastLoadedUrl}")
+        bridge("closeWebview", "repaid", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        page.destroy()
     }
 
     @Test
@@ -137,6 +205,7 @@ class ExampleRun {
             step<Any>("G9. Captcha") { done -> activity.captcha { r, k, _ -> done("$r $k") } }
             step<Any>("G9. Captcha reload") { done -> activity.newCaptcha { r, k, _ -> done("$r $k") } }
             println("G10. SdkInfo.getAllValue: ${activity.webBridgeValues()}")
+            purchases(activity, server)
         }
     }
 }

@@ -7,6 +7,9 @@ import com.fenvozo.auth.SdkInfo
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.resources.Resources
 import com.fenvozo.base.result.Result
+import com.fenvozo.iap.Product
+import com.fenvozo.iap.PurchaseDetail
+import com.fenvozo.iap.google.Google
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import com.fenvozo.member.auth.AccessToken
@@ -17,6 +20,7 @@ import com.fenvozo.member.auth.captcha.Captcha
 import com.fenvozo.member.auth.operation.Operation
 import com.fenvozo.member.auth.termsofservice.TermsOfService
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -127,4 +131,25 @@ class GameActivity : Activity() {
     fun newCaptcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.reload(this, listener)
 
     fun webBridgeValues() = SdkInfo.getAllValue(this)
+
+    // In-app purchases (com.fenvozo.iap): Google Play billing through the platform's billing gateway.
+    lateinit var store: Google
+
+    fun openStore(onPurchase: (Result, Product?, PurchaseDetail?) -> Unit, listener: (Result) -> Unit) {
+        store = Google(this)
+        store.setListener(onPurchase)
+        store.initialize(listener)
+    }
+
+    fun products(listener: (Result, List<Product>) -> Unit) = store.fetchProducts(listener)
+
+    fun buy(product: Product, listener: (Result) -> Unit) = store.startPurchase(this, product, listener)
+
+    fun deliver(product: Product, listener: (Result) -> Unit) = store.consume(product, listener)
+
+    fun flushPurchases() = store.flush()
+
+    fun voidedPurchases(listener: (Result, JSONArray) -> Unit) = store.fetchVoidedPurchases(listener)
+
+    fun settleVoidedPurchases(listener: (Result) -> Unit) = store.handleVoidedPurchases(this, listener)
 }

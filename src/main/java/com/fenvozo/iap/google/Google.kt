@@ -91,6 +91,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
      * unknown value falls back to ALL.
      */
     init {
+        instance = this
         billingClient = BillingClient.newBuilder(gameActivity.applicationContext)
             .setListener(this)
             .enablePendingPurchases()
@@ -266,7 +267,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
         } else {
             null
         }
-        val event = LogEvent(eventName = eventName, extra = json)
+        val event = LogEvent(eventName, parameters = json, isCustomAction = false)
         Log.add(context, event)
     }
 
@@ -431,7 +432,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
         return if (useCustomBillingGUID()) {
             customBillingGuid
         } else {
-            Auth.getAccessToken()?.user?.memberNumber?.toString()
+            Auth.accessToken?.user?.memberNumber?.toString()
         }
     }
 
@@ -790,7 +791,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
         }
 
         // Without an access token, initialize fails before any billing connection is made.
-        if (Auth.getAccessToken() == null) {
+        if (Auth.accessToken == null) {
             ThreadHelper.runOnUiThread(InitializeNoTokenTask(function))
             return
         }
@@ -854,8 +855,8 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
      * when that mode is enabled. The first failure is returned.
      */
     private fun checkReady(): Result {
-        return if (Auth.getAccessToken() == null) {
-            Auth.getUnauthorizedErrorResult()
+        return if (Auth.accessToken == null) {
+            Auth.unauthorizedErrorResult
         } else if (!initialized) {
             Result("com.fenvozo.iap", 40007, "NotInitialized")
         } else if (listeners.size == 0) {
@@ -935,7 +936,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
                 "com.fenvozo.iap",
                 40009,
                 "InvalidUser"
-            ) else Auth.getUnauthorizedErrorResult()
+            ) else Auth.unauthorizedErrorResult
             function.invoke(result)
             return
         }

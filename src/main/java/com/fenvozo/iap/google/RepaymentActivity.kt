@@ -125,10 +125,8 @@ class RepaymentActivity : Activity() {
 
                         this.callbackId = callbackId!!
                         val product = Product.from(productJsons.get(sdkData!!).toString())
-                        Google.instance?.startPurchase(
-                            this,
-                            product!!, PurchaseCallback(this, callbackId)
-                        )
+                        val purchaseCallback = PurchaseCallback(this, callbackId)
+                        Google.instance?.startPurchase(this, product!!) { result -> if (!result.isSuccessful) purchaseCallback(result, null, null) }
                     }
                 }
                 if (needsLoadUrl) {
@@ -154,7 +152,7 @@ class RepaymentActivity : Activity() {
             }
         }
         // iap
-        Google.instance?.getProducts()?.let { products ->
+        Google.instance?.products?.let { products ->
             products.forEach { product ->
                 productJsons.put(product.productIdentifier, product.toJSONObject())
             }
@@ -253,7 +251,7 @@ class RepaymentActivity : Activity() {
 
     private fun addLog(eventName: String, actionParams: JSONObject) {
         Logger.v("addLogEvent($eventName) params($actionParams)")
-        Log.add(this, LogEvent(eventName, actionParam = actionParams, isRealTime = false))
+        Log.add(this, LogEvent(eventName, parameters = actionParams))
     }
 
     private fun runScriptOnUi(callbackId: String?, data: String, error: String? = null) {
@@ -270,6 +268,18 @@ class RepaymentActivity : Activity() {
         builder.show()
     }
 
+    /** Hands the page its answer: the bridge's callback URL, loaded into the web view. */
+    private class RunScriptAction(
+        private val callbackId: String?,
+        private val data: String,
+        private val error: String?,
+        private val activity: RepaymentActivity
+    ) : () -> Unit {
+        override fun invoke() {
+            activity.binding?.webView?.loadUrl(com.fenvozo.auth.ui.email.JavaScriptInterface.makeJavascriptCallback(callbackId, data, error))
+        }
+    }
+
     private class ErrorDialogCallback(private val activity: RepaymentActivity, private val jsonObject: JSONObject) : () -> Unit {
         override fun invoke() {
             activity.runScriptOnUi(activity.callbackId, jsonObject.toString())
@@ -279,7 +289,7 @@ class RepaymentActivity : Activity() {
     private class ProductsCallback(private val activity: RepaymentActivity, private val callbackId: String?) : (Result, List<Product>?) -> Unit {
         override fun invoke(result: Result, products: List<Product>?) {
             if (activity.finishing) return
-            if (result.isSuccess) {
+            if (result.isSuccessful) {
                 JSONObject().let {
                     val jsonArray = JSONArray()
                     products?.let {
@@ -323,16 +333,10 @@ class RepaymentActivity : Activity() {
         }
     }
 
-    private class FetchVoidedPurchasesCallback(private val activity: RepaymentActivity, private val callbackId: String?) : (Result, List<VoidedPurchase>?) -> Unit {
-        override fun invoke(result: Result, voidedPurchases: List<VoidedPurchase>?) {
+    private class FetchVoidedPurchasesCallback(private val activity: RepaymentActivity, private val callbackId: String?) : (Result, JSONArray) -> Unit {
+        override fun invoke(result: Result, voidedPurchases: JSONArray) {
             JSONObject().let {
-                val jsonArray = JSONArray()
-                voidedPurchases?.let {
-                    for (voidedPurchase in it) {
-                        jsonArray.put(voidedPurchase.toJSONObject())
-                    }
-                }
-                it.put("purchases", jsonArray)
+                it.put("purchases", voidedPurchases)
                 activity.runScriptOnUi(callbackId, it.toString())
             }
         }

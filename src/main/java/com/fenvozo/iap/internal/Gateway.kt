@@ -257,7 +257,7 @@ object Gateway {
             // A cache hit reports success even though the live request failed, so callers cannot
             // tell cached products from fresh ones.
             listener(
-                Result.SuccessResult,
+                Result.successResult,
                 inappProducts,
                 subscriptionProducts,
             )
@@ -342,7 +342,7 @@ object Gateway {
                     }
 
                     if (statusCode == 0) {
-                        resultToReturn = Result.SuccessResult
+                        resultToReturn = Result.successResult
                     } else {
                         val domain = "com.fenvozo.iap"
                         val errorCode: Int

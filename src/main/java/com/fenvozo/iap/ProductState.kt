@@ -1,0 +1,7 @@
+package com.fenvozo.iap
+
+enum class ProductState {
+    Available,
+    Waiting,
+    Purchased
+}
