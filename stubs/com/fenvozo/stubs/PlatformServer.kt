@@ -28,6 +28,7 @@ class PlatformServer : AutoCloseable {
 
     val accounts = Accounts { url }
     val push = Push(accounts)
+    val billing = BillingGateway(accounts)
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
@@ -66,6 +67,7 @@ class PlatformServer : AutoCloseable {
         received.add(Received(exchange.requestMethod, path, headers, body))
         try {
             val answer = route(exchange, path.trimEnd('/').split("/").drop(1), query, body)
+                ?: billing.route(exchange.requestMethod, path.trimEnd('/').split("/").drop(1), headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: push.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: throw Failure(404, 404, "No such endpoint: ${exchange.requestMethod} $path")
@@ -97,7 +99,7 @@ class PlatformServer : AutoCloseable {
 
     private fun constants(exchange: HttpExchange, packageName: String, query: Map<String, String>): JSONObject {
         val hosts = JSONObject()
-        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url")) {
+        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url", "eshop_url")) {
             hosts.put(key, url)
         }
         val config = JSONObject()

@@ -75,6 +75,8 @@ class PushTest {
         val member = signIn()
         waitFor { platform.push.recipientsOf(member)[token] != null }
         assertEquals("en", platform.push.recipientsOf(member)[token]!!.getString("language"))
+        // The device saves what it registered once the server has answered.
+        waitFor { firebase.getPreferences(activity).contains("lastUpdateDay") }
 
         // The server loses it; a sign-in the same day trusts what this device saved and asks nothing.
         platform.push.recipients.clear()
