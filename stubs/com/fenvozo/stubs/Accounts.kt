@@ -72,6 +72,7 @@ class Accounts(private val serverUrl: () -> String) {
             }
             "POST /mauth/v3/refresh" -> issue(refreshTokens[body.optString("refresh_token")] ?: throw Failure(401, 40102, "Invalid refresh token"))
             "POST /mauth/v3/heartbeat" -> bearer(headers).let { ok() }
+            "GET /mauth/v3/online/token" -> issue(bearer(headers))
             "POST /mauth/v4/tempcode" -> JSONObject().put("tempcode", UUID.randomUUID().toString().also { tempCodes[it] = body.optString("device_id") })
             "POST /mauth/v3/valid_authcode" -> {
                 val userId = authCodes.remove(body.optString("authcode")) ?: throw Failure(401, 40105, "Invalid auth code")

@@ -27,12 +27,15 @@ class PlatformServer : AutoCloseable {
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     val accounts = Accounts { url }
+    val views = Views()
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
     var serviceId = "100001"
     var enableGuid = false
     var heartbeatSec = 300
+    /** The constants' enable_loading_resources: View loads its strings after initialize. */
+    var loadResources = false
     /** The notice blocks of the constants answer, when set. */
     var gameUpdate: JSONObject? = null
     var gameNotice: JSONObject? = null
@@ -66,6 +69,7 @@ class PlatformServer : AutoCloseable {
         try {
             val answer = route(exchange, path.trimEnd('/').split("/").drop(1), query, body)
                 ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
+                ?: views.route(exchange.requestMethod, path, query, JSONObject(body.ifEmpty { "{}" }))
                 ?: throw Failure(404, 404, "No such endpoint: ${exchange.requestMethod} $path")
             respond(exchange, 200, if (answer is JSONObject) answer.toString().toByteArray() else answer as ByteArray)
         } catch (failure: Failure) {
@@ -95,7 +99,7 @@ class PlatformServer : AutoCloseable {
 
     private fun constants(exchange: HttpExchange, packageName: String, query: Map<String, String>): JSONObject {
         val hosts = JSONObject()
-        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url")) {
+        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url", "coupon_url", "community_url", "inquiry_url")) {
             hosts.put(key, url)
         }
         val config = JSONObject()
@@ -103,6 +107,8 @@ class PlatformServer : AutoCloseable {
             .put("market_game_id", packageName)
             .put("enable_guid", enableGuid)
             .put("heartbeat_sec", heartbeatSec)
+            .put("community_id", "community-$serviceId")
+            .put("enable_loading_resources", loadResources)
             .put("nation", query["device_nation"].orEmpty())
         val gds = JSONObject()
             .put("nation", query["device_nation"].orEmpty())

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.fenvozo.auth.ui.DataBinderMapperImpl());
+    addMapper(new com.fenvozo.view.DataBinderMapperImpl());
   }
 }

@@ -34,16 +34,16 @@ class UiResultWithTokenTask(
     }
 }
 
-class ListUiCallback(
-    private val listener: (Result, List<TermsOfServiceData>) -> Unit,
+class ListUiCallback<T>(
+    private val listener: (Result, List<T>) -> Unit,
     private val result: Result,
-    private val list: List<TermsOfServiceData>
+    private val list: List<T>
 ) : () -> Unit {
     override fun invoke() {
         listener(result, list)
     }
 }
 
-typealias RegisterListUiCallback = ListUiCallback
+typealias RegisterListUiCallback = ListUiCallback<TermsOfServiceData>
 
-typealias RegisterGameListUiCallback = ListUiCallback
+typealias RegisterGameListUiCallback = ListUiCallback<TermsOfServiceData>

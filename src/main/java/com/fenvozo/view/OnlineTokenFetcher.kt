@@ -6,8 +6,11 @@ import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
+import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
+import com.fenvozo.member.auth.decodeJson
+import org.json.JSONObject
 
 /**
  * Fetches an online token from the gateway.
@@ -44,4 +47,23 @@ internal class OnlineTokenFetcher(
         Network.performRequest(request, OnlineTokenResponseHandler(callback))
     }
 
+}
+
+/**
+ * Hands the online token pair of the reply (`token`, `refresh_token`) to the listener; "" for each
+ * when the fetch failed.
+ */
+internal class OnlineTokenResultAdapter(private val listener: (Result, String, String) -> Unit) : (Result, JSONObject?) -> Unit {
+    override fun invoke(result: Result, reply: JSONObject?) {
+        listener(result, reply?.optString("token").orEmpty(), reply?.optString("refresh_token").orEmpty())
+    }
+}
+
+/**
+ * Decodes the online token reply for the [OnlineTokenResultAdapter].
+ */
+internal class OnlineTokenResponseHandler(private val callback: (Result, JSONObject?) -> Unit) : (Result, Response?) -> Unit {
+    override fun invoke(result: Result, response: Response?) {
+        decodeJson(result, response, callback)
+    }
 }

@@ -24,6 +24,11 @@ object View {
     const val ModuleName = "View"
 
     /**
+     * View's downloaded strings ([LoadCallback], [UpdateCallback]); empty until loaded.
+     */
+    internal var resourceMap: Map<String, String> = mapOf()
+
+    /**
      * Fetches a list of news shown on the first tab on the main page.
      */
     @JvmStatic
@@ -161,7 +166,7 @@ object View {
         parameter.putIgnoreException("result", result.toJSONObject())
         // A null location is stored in the JSON object as it is; it is not converted to zero.
         parameter.putIgnoreException("location", location)
-        Log.add(context, LogEvent(name, parameter = parameter, immediately = false))
+        Log.add(context, LogEvent(name, parameters = parameter))
     }
 
     // Headers shared by the mashup popup requests
@@ -185,7 +190,7 @@ object View {
         }
     }
 
-    private fun doFetchEventNewsPopup(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
+    internal fun doFetchEventNewsPopup(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
         val serverUrl = Constants["mega_gateway_url", "https://api.platform.example"]
         val headers = makePopupHeaders(context)
         val popupListener = EventNewsPopupListener(listener)
@@ -198,7 +203,7 @@ object View {
         Network.performRequest(request, EventNewsPopupResponseHandler(context, popupListener))
     }
 
-    private fun doFetchManualPopup(context: Context, resourceKey: Int, listener: (Result, List<ViewRequest>) -> Unit) {
+    internal fun doFetchManualPopup(context: Context, resourceKey: Int, listener: (Result, List<ViewRequest>) -> Unit) {
         val serverUrl = Constants["mega_gateway_url", "https://api.platform.example"]
         val headers = makePopupHeaders(context)
         val popupListener = ManualPopupListener(listener)
@@ -210,7 +215,7 @@ object View {
         Network.performRequest(request, ManualPopupResponseHandler(context, popupListener))
     }
 
-    private fun doFetchOpeningPopup(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
+    internal fun doFetchOpeningPopup(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
         val serverUrl = Constants["mega_gateway_url", "https://api.platform.example"]
         val headers = makePopupHeaders(context)
         val popupListener = OpeningPopupListener(listener)

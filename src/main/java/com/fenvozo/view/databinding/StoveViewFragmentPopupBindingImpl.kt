@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.fenvozo.view.BottomCloseButtonType
 import com.fenvozo.view.CloseButtonBindings
@@ -551,7 +550,7 @@ class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: an
     }
 
     companion object {
-        private val sIncludes: ViewDataBinding.IncludedLayouts? = null
+        private val sIncludes = null
         private val sViewsWithIds: SparseIntArray = SparseIntArray()
 
         /**
