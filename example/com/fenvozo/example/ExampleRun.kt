@@ -16,6 +16,7 @@ import com.fenvozo.member.auth.GuestProvider
 import com.fenvozo.member.auth.StoveAppProvider
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.stubs.PlatformServer
+import com.fenvozo.view.ViewRequest
 import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
 import org.junit.Test
@@ -71,6 +72,8 @@ class ExampleRun {
             info.metaData = (info.metaData ?: Bundle()).apply { putString("com.fenvozo.config.constants_url", server.url) }
             check(activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData != null)
             Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            // Android creates the manifest's providers (ViewInitializer) when the process starts; Robolectric only on first use.
+            activity.contentResolver.acquireContentProviderClient("com.fenvozo.view.ViewInitializer")!!.close()
 
             step<Result>("1. Load server constants") { activity.loadConstants(it) }
             step<Pair<Result, Map<String, String>>>("3. Load strings") { done -> activity.loadStrings("en") { r, s -> done(r to s) } }
@@ -109,6 +112,9 @@ class ExampleRun {
 
             // The public facade in GUID mode (the server's enable_guid is true)
             server.enableGuid = true
+            // V5: the constants now ask View to load its strings after initialize.
+            server.putStrings("View", "en", mapOf("stove_view_do_not_show_never" to "Never show again"))
+            server.loadResources = true
             activity.whenStarted { println("G1. InitializeObserver: started by $it") }
             step<Result>("G1. Initialize") { activity.startSdk(it) }
             activity.whenTokenChanges { println("G10. AuthObserver: token changed") }
@@ -137,6 +143,21 @@ class ExampleRun {
             step<Any>("G9. Captcha") { done -> activity.captcha { r, k, _ -> done("$r $k") } }
             step<Any>("G9. Captcha reload") { done -> activity.newCaptcha { r, k, _ -> done("$r $k") } }
             println("G10. SdkInfo.getAllValue: ${activity.webBridgeValues()}")
+
+            // View: the operator posts pages and issues a coupon
+            val navigation = JSONObject().put("back", true).put("forward", true).put("home", false).put("refresh", true)
+            server.views.post("EVENT_NEWS", "${server.url}/news/1", config = JSONObject().put("enableTopCloseButton", true).put("enableNavigation", true).put("navigation", navigation))
+            server.views.post("OPENING", "${server.url}/welcome", config = JSONObject().put("bottomCloseButtonType", "DoNotShowNeverText").put("enableNavigation", true))
+            server.views.post("MANUAL", "${server.url}/shop", resourceKey = 1, config = JSONObject().put("bottomCloseButtonType", "Text").put("disallowedDay", 3).put("enableNavigation", true))
+            server.views.issueCoupon("WELCOME")
+            val news = step<Pair<Result, List<ViewRequest>>>("V1. News") { done -> activity.news { r, l -> done(r to l) } }.second
+            val shop = step<Pair<Result, List<ViewRequest>>>("V2. Popups at location 1") { done -> activity.popups(1) { r, l -> done(r to l) } }.second
+            val opening = step<Pair<Result, List<ViewRequest>>>("V2. Opening popups") { done -> activity.openingPopups { r, l -> done(r to l) } }.second
+            step<Result>("V3. Use a coupon") { activity.redeem("WELCOME", it) }
+            step<Result>("V3. Use it again") { activity.redeem("WELCOME", it) }
+            println("V4. Community, coupon and customer support addresses: ${activity.webAddresses()}")
+            println("V5. View strings loaded after initialize, in the opening popup: ${activity.showPage(opening[0], popup = true)}")
+            println("V6. Full page close button: '${activity.showPage(news[0], popup = false)}'; popup: '${activity.showPage(shop[0], popup = true)}'")
         }
     }
 }

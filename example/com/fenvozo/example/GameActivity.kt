@@ -1,6 +1,10 @@
 package com.fenvozo.example
 
 import android.app.Activity
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.fenvozo.auth.AuthObserver
 import com.fenvozo.auth.InitializeObserver
 import com.fenvozo.auth.SdkInfo
@@ -17,6 +21,10 @@ import com.fenvozo.member.auth.captcha.Captcha
 import com.fenvozo.member.auth.operation.Operation
 import com.fenvozo.member.auth.termsofservice.TermsOfService
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
+import com.fenvozo.view.BR
+import com.fenvozo.view.R
+import com.fenvozo.view.View
+import com.fenvozo.view.ViewRequest
 import org.json.JSONObject
 
 /**
@@ -127,4 +135,30 @@ class GameActivity : Activity() {
     fun newCaptcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.reload(this, listener)
 
     fun webBridgeValues() = SdkInfo.getAllValue(this)
+
+    // View: news, popups, coupons, the platform's web addresses and the SDK's page layouts.
+    fun news(listener: (Result, List<ViewRequest>) -> Unit) = View.fetchNews(this, listener)
+
+    fun popups(location: Int, listener: (Result, List<ViewRequest>) -> Unit) = View.fetchPopup(this, location, listener)
+
+    fun openingPopups(listener: (Result, List<ViewRequest>) -> Unit) = View.fetchPopup(this, listener)
+
+    fun redeem(code: String, listener: (Result) -> Unit) = View.useCoupon(this, code, listener)
+
+    fun webAddresses(): List<String> {
+        val token = com.fenvozo.auth.Auth.accessToken!!
+        return listOf(View.getCommunityUrl(), View.getCouponUrl(), View.getCustomerSupportUrl(this, token.token, token.toJSONObject().getString("refresh_token")))
+    }
+
+    /** Shows a page in the SDK's popup layout or its full-screen one; gives the close button's text. */
+    fun showPage(page: ViewRequest, popup: Boolean): CharSequence {
+        val layout = if (popup) R.layout.stove_view_fragment_popup else R.layout.stove_view_fragment_full
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layout, null, false)
+        binding.setVariable(BR.config, page.viewConfiguration)
+        binding.setVariable(BR.orientation, resources.configuration.orientation)
+        setContentView(binding.root)
+        binding.executePendingBindings()
+        binding.root.findViewById<WebView>(R.id.web_view)!!.loadUrl(page.url, page.headers)
+        return binding.root.findViewById<TextView>(R.id.close)!!.text
+    }
 }
