@@ -25,6 +25,7 @@ import com.fenvozo.push.PushSettings
 import com.fenvozo.stubs.FirebaseServer
 import com.fenvozo.stubs.PlatformServer
 import com.fenvozo.stubs.PlayStore
+import com.fenvozo.view.ViewRequest
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import org.json.JSONObject
@@ -145,6 +146,8 @@ class ExampleRun {
             Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             FirebaseServer.start(activity)
             PushDelivery.declareGame(activity)
+            // Android creates the manifest's providers (ViewInitializer) when the process starts; Robolectric only on first use.
+            activity.contentResolver.acquireContentProviderClient("com.fenvozo.view.ViewInitializer")!!.close()
 
             step<Result>("1. Load server constants") { activity.loadConstants(it) }
             step<Pair<Result, Map<String, String>>>("3. Load strings") { done -> activity.loadStrings("en") { r, s -> done(r to s) } }
@@ -183,6 +186,9 @@ class ExampleRun {
 
             // The public facade in GUID mode (the server's enable_guid is true)
             server.enableGuid = true
+            // V5: the constants now ask View to load its strings after initialize.
+            server.putStrings("View", "en", mapOf("stove_view_do_not_show_never" to "Never show again"))
+            server.loadResources = true
             activity.whenStarted { println("G1. InitializeObserver: started by $it") }
             step<Result>("G1. Initialize") { activity.startSdk(it) }
             activity.whenTokenChanges { println("G10. AuthObserver: token changed") }
@@ -246,6 +252,20 @@ class ExampleRun {
                 }.start()
             }
             purchases(activity, server)
+            // View: the operator posts pages and issues a coupon
+            val navigation = JSONObject().put("back", true).put("forward", true).put("home", false).put("refresh", true)
+            server.views.post("EVENT_NEWS", "${server.url}/news/1", config = JSONObject().put("enableTopCloseButton", true).put("enableNavigation", true).put("navigation", navigation))
+            server.views.post("OPENING", "${server.url}/welcome", config = JSONObject().put("bottomCloseButtonType", "DoNotShowNeverText").put("enableNavigation", true))
+            server.views.post("MANUAL", "${server.url}/shop", resourceKey = 1, config = JSONObject().put("bottomCloseButtonType", "Text").put("disallowedDay", 3).put("enableNavigation", true))
+            server.views.issueCoupon("WELCOME")
+            val news = step<Pair<Result, List<ViewRequest>>>("V1. News") { done -> activity.news { r, l -> done(r to l) } }.second
+            val shop = step<Pair<Result, List<ViewRequest>>>("V2. Popups at location 1") { done -> activity.popups(1) { r, l -> done(r to l) } }.second
+            val opening = step<Pair<Result, List<ViewRequest>>>("V2. Opening popups") { done -> activity.openingPopups { r, l -> done(r to l) } }.second
+            step<Result>("V3. Use a coupon") { activity.redeem("WELCOME", it) }
+            step<Result>("V3. Use it again") { activity.redeem("WELCOME", it) }
+            println("V4. Community, coupon and customer support addresses: ${activity.webAddresses()}")
+            println("V5. View strings loaded after initialize, in the opening popup: ${activity.showPage(opening[0], popup = true)}")
+            println("V6. Full page close button: '${activity.showPage(news[0], popup = false)}'; popup: '${activity.showPage(shop[0], popup = true)}'")
         }
     }
 }
