@@ -1,6 +1,7 @@
 package com.fenvozo.example
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -9,6 +10,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import com.fenvozo.auth.apple.AppleLoginActivity
+import com.fenvozo.auth.apple.AppleProvider
+import com.fenvozo.auth.facebook.FacebookLoginActivity
+import com.fenvozo.auth.facebook.FacebookProvider
+import com.fenvozo.auth.google.GoogleProvider
+import com.fenvozo.auth.google.GoogleSignInActivity
+import com.fenvozo.auth.google.GoogleWebSignInActivity
+import com.fenvozo.auth.googleplaygames.GPGActivity
+import com.fenvozo.auth.googleplaygames.GPGProvider
+import com.fenvozo.auth.twitter.TwitterProvider
 import com.fenvozo.base.result.Result
 import com.fenvozo.member.auth.Auth
 import com.fenvozo.member.auth.AuthActivity
@@ -17,18 +28,21 @@ import com.fenvozo.member.auth.StoveAppProvider
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.stubs.PlatformServer
 import java.util.concurrent.CountDownLatch
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Starts the platform stand-in, points the SDK at it through the manifest setting, launches the
  * game screen and prints each job's Result.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServices::class])
 class ExampleRun {
     private fun <T> step(name: String, start: ((T) -> Unit) -> Unit): T {
         val latch = CountDownLatch(1)
@@ -60,6 +74,57 @@ class ExampleRun {
             shadowOf(launch.get()).receiveResult(request.intent, Activity.RESULT_OK, result)
             launch.destroy()
         }
+    }
+
+    private fun signInProviders(activity: GameActivity, server: PlatformServer) {
+        for ((key, value) in mapOf(
+            "com.facebook.sdk.ApplicationId" to "1234567890", "com.fenvozo.auth.google.web_client_id" to "web-client.apps.example",
+            "com.fenvozo.auth.google.web_client_secret" to "web-secret", "com.fenvozo.auth.twitter.client_id" to "twitter-key",
+            "com.fenvozo.auth.twitter.client_secret" to "twitter-secret", "com.fenvozo.auth.twitter.scheme" to "FenvozoGame"
+        )) {
+            val info = shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).applicationInfo!!
+            info.metaData.putString(key, value)
+        }
+        step<Any>("P1. Platform app login") { done ->
+            activity.signIn(com.fenvozo.auth.StoveAppProvider()) { r, t -> done("$r ${t?.user}") }
+            val launch = OtherParties.started(activity, com.fenvozo.auth.AuthActivity::class.java)
+            val request = shadowOf(launch.get()).nextStartedActivityForResult
+            val tempCode = JSONObject(request.intent.data!!.getQueryParameter("authorization")!!).getString("tempcode")
+            val result = Intent().putExtra("return_code", 0).putExtra("authcode", server.accounts.approveTempCode(tempCode, "player-on-app-2"))
+            shadowOf(launch.get()).receiveResult(request.intent, Activity.RESULT_OK, result)
+            launch.destroy()
+        }
+        step<Any>("P2. Facebook register and login") { done ->
+            activity.signUp(FacebookProvider()) { r, t -> done("$r ${t?.user}") }
+            OtherParties.destroyWhenFinished(OtherParties.started(activity, FacebookLoginActivity::class.java))
+        }
+        step<Any>("P3. Google register (Play services)") { done ->
+            PlayServices.available = true
+            activity.signUp(GoogleProvider()) { r, t -> done("$r ${t?.user}") }
+            OtherParties.answerGoogleSignIn(OtherParties.started(activity, GoogleSignInActivity::class.java), "web-client.apps.example", "player@gmail.example")
+        }
+        step<Any>("P3. Google login (web, up to Google's code exchange)") { done ->
+            PlayServices.available = false
+            activity.signIn(GoogleProvider()) { r, t -> done("$r ${t?.user}") }
+            val web = OtherParties.started(activity, GoogleWebSignInActivity::class.java)
+            println("P3. Web sign-in page: ${shadowOf(OtherParties.webView(web.get())).lastLoadedUrl}")
+            OtherParties.redirect(web, "https://member.example/google/redirect?code=4/code-from-google")
+        }
+        step<Any>("P4. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+        step<Result>("P4. Link Play Games") { activity.connect(GPGProvider("recall-session-1"), it) }
+        val accounts = step<JSONArray>("P4. Play Games accounts") { done -> activity.playGamesAccounts(GPGProvider("recall-session-1")) { _, a -> done(a) } }
+        val chosen = step<GPGProvider>("P4. Existing account chosen") { done ->
+            activity.choosePlayGamesAccount(GPGProvider("recall-session-1"), accounts.getJSONObject(0)) { _, p -> done(p) }
+            OtherParties.choose(OtherParties.started(activity, GPGActivity::class.java), AlertDialog.BUTTON_POSITIVE)
+        }
+        step<Any>("P4. Play Games login") { done -> activity.signIn(chosen) { r, t -> done("$r ${t?.user}") } }
+        step<Any>("P5. Apple register") { done ->
+            activity.signUp(AppleProvider()) { r, t -> done("$r ${t?.user}") }
+            val apple = OtherParties.started(activity, AppleLoginActivity::class.java)
+            println("P5. Apple page: ${shadowOf(OtherParties.webView(apple.get())).lastLoadedUrl}")
+            OtherParties.appleIdResult(apple, JSONObject().put("user_id", "apple-user-1").put("password", "apple-user-1").put("token", "apple-id-token").toString())
+        }
+        step<Any>("P6. Twitter login (up to Twitter's request token)") { done -> activity.signIn(TwitterProvider()) { r, t -> done("$r ${t?.user}") } }
     }
 
     @Test
@@ -137,6 +202,9 @@ class ExampleRun {
             step<Any>("G9. Captcha") { done -> activity.captcha { r, k, _ -> done("$r $k") } }
             step<Any>("G9. Captcha reload") { done -> activity.newCaptcha { r, k, _ -> done("$r $k") } }
             println("G10. SdkInfo.getAllValue: ${activity.webBridgeValues()}")
+
+            // Sign-in providers, in GUID mode; the other apps and pages are played by OtherParties.
+            signInProviders(activity, server)
         }
     }
 }

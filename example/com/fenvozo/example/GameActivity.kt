@@ -17,6 +17,8 @@ import com.fenvozo.member.auth.captcha.Captcha
 import com.fenvozo.member.auth.operation.Operation
 import com.fenvozo.member.auth.termsofservice.TermsOfService
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
+import com.fenvozo.auth.googleplaygames.GPGProvider
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -127,4 +129,10 @@ class GameActivity : Activity() {
     fun newCaptcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.reload(this, listener)
 
     fun webBridgeValues() = SdkInfo.getAllValue(this)
+
+    // Sign-in providers: each is passed to signIn, signUp or connect above; Play Games adds these.
+
+    fun playGamesAccounts(provider: GPGProvider, listener: (Result, JSONArray) -> Unit) = provider.fetch(this, listener)
+
+    fun choosePlayGamesAccount(provider: GPGProvider, account: JSONObject, listener: (Result, GPGProvider) -> Unit) = provider.load(this, account, listener)
 }

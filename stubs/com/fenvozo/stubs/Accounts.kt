@@ -32,7 +32,7 @@ class Accounts(private val serverUrl: () -> String) {
     }
 
     /** Provider codes and the account types the server gives them. */
-    private val providerTypes = mapOf("SG" to 0, "SM" to 1, "FB" to 2, "TW" to 3, "GP" to 9, "APPLE" to 12, "SA" to 100)
+    private val providerTypes = mapOf("SG" to 0, "SM" to 1, "FB" to 2, "TW" to 3, "GP" to 9, "APPLE" to 12, "SA" to 100, "GPG" to 101)
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
     val publicKey: String = Base64.getEncoder().encodeToString(keys.public.encoded)
     val members = CopyOnWriteArrayList<Member>()
@@ -110,7 +110,7 @@ class Accounts(private val serverUrl: () -> String) {
 
     private fun ok() = JSONObject().put("code", 0).put("message", "OK")
 
-    private fun bearer(headers: Map<String, String>): Member {
+    fun bearer(headers: Map<String, String>): Member {
         val token = headers.entries.firstOrNull { it.key.equals("Authorization", true) }?.value?.removePrefix("bearer ")
         return tokens[token] ?: throw Failure(401, 40103, "Invalid access token")
     }
@@ -131,11 +131,16 @@ class Accounts(private val serverUrl: () -> String) {
         return JSONObject().put("token", token).put("refresh_token", refreshToken).put("expires_in", tokenLifetimeMs).put("user", user)
     }
 
-    /** Who the provider's data names: the user id, else the provider's token, else the platform app's account. */
+    /**
+     * Who the provider's data names: the platform app's account (by its refresh token, or in GUID
+     * mode by its auth code), the Play Games recall token, else the user id, else the provider's token.
+     */
     private fun providerUserId(code: String, data: JSONObject): String {
         if (code == "SA") {
-            return appRefreshTokens[data.optString("refresh_token")] ?: throw Failure(401, 40105, "Invalid platform app token")
+            return appRefreshTokens[data.optString("refresh_token")] ?: authCodes.remove(data.optString("authcode"))
+                ?: throw Failure(401, 40105, "Invalid platform app token")
         }
+        if (code == "GPG") return data.optString("recall_token")
         return decrypt(data.optString("user_id")).ifEmpty { data.optString("token") }
     }
 

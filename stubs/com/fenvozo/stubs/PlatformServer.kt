@@ -27,6 +27,7 @@ class PlatformServer : AutoCloseable {
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     val accounts = Accounts { url }
+    val recalls = Recalls(accounts)
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
@@ -65,6 +66,7 @@ class PlatformServer : AutoCloseable {
         received.add(Received(exchange.requestMethod, path, headers, body))
         try {
             val answer = route(exchange, path.trimEnd('/').split("/").drop(1), query, body)
+                ?: recalls.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: throw Failure(404, 404, "No such endpoint: ${exchange.requestMethod} $path")
             respond(exchange, 200, if (answer is JSONObject) answer.toString().toByteArray() else answer as ByteArray)

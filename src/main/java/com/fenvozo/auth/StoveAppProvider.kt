@@ -86,7 +86,7 @@ class StoveAppProvider : Provider {
             val body = jsonObject.toString().toByteArray(StandardCharsets.UTF_8)
 
             Network.performRequest(
-                Request(url, HttpMethod.POST, body, "application/json")
+                Request(url, HttpMethod.POST, body, "application/json", headers)
                     .setModule("Auth")
                     .setVersion("2.7.2"),
                 TempCodeResponseHandler(TempCodeCallback(loginFlowLauncher))

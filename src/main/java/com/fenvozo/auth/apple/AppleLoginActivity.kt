@@ -24,7 +24,7 @@ internal class AppleLoginActivity : Activity() {
     }
 
     private var binding: StoveAuthAppleLoginBinding? = null
-    private var onCloseCallback: (() -> Unit)? = null
+    internal var onCloseCallback: (() -> Unit)? = null
 
     private var isFinished = false
 

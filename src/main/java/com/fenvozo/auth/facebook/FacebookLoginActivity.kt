@@ -72,7 +72,7 @@ class FacebookLoginActivity : Activity() {
         finished = true
     }
 
-    private var onFinishAction: (() -> Unit)? = null
+    internal var onFinishAction: (() -> Unit)? = null
 
     /**
      * Must receive every onActivityResult, otherwise the SDK never calls the login callback.

@@ -12,7 +12,7 @@ import com.fenvozo.base.log.Logger
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
 
-internal class GoogleProvider : Provider {
+class GoogleProvider : Provider {
     companion object {
         const val Domain = "com.fenvozo.auth.google"
 
@@ -35,9 +35,9 @@ internal class GoogleProvider : Provider {
         private val configErrorResult by lazy {
             Result(
                 domain = Domain,
-                code = GoogleConfigError,
-                message = "GoogleConfigError",
-                dictionary = mapOf(
+                errorCode = GoogleConfigError,
+                errorMessage = "GoogleConfigError",
+                userInfo = mapOf(
                     "suggestion" to "set [${WebClientIdKey}] and [${WebClientSecretKey}] to meta-data in AndroidManifest.xml"
                 )
             )
@@ -106,9 +106,9 @@ internal class GoogleProvider : Provider {
         internal fun getGoogleServerErrorResult(statusCode: Int, description: String = "", message: String = ""): Result {
             return Result(
                 domain = Domain,
-                code = GoogleServerError,
-                message = message,
-                dictionary = mapOf(
+                errorCode = GoogleServerError,
+                errorMessage = message,
+                userInfo = mapOf(
                     "statusCode" to statusCode.toString(),
                     "description" to description
                 )

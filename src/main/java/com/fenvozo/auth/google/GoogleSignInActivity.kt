@@ -70,7 +70,7 @@ internal class GoogleSignInActivity : Activity() {
                     GoogleSignInStatusCodes.SIGN_IN_CANCELLED,
                     CommonStatusCodes.CANCELED,
                     -> Result.canceledResult
-                    else -> GoogleProvider.getGoogleServerErrorResult(status, null, cancelErrorMessage)
+                    else -> GoogleProvider.getGoogleServerErrorResult(status, "", cancelErrorMessage)
                 }
 
                 Logger.w("signInResult:failed code=$status\n" +

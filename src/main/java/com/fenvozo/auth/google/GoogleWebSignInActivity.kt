@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
+import com.fenvozo.auth.google.databinding.WebSignInBinding
 
 /**
  * An internal activity to display Google Sign-In like the WebView.

@@ -24,7 +24,7 @@ class GPGActivity : AppCompatActivity() {
             "loadAlert" -> {
                 GPGProvider.loadInternal(baseContext, supportFragmentManager) { result ->
                     finishCallback = {
-                        GPGProvider.callbackFun(result)
+                        GPGProvider.getCallbackFun()(result)
                     }
                     // finish() may already have run; the finished flag keeps a late result from
                     // finishing twice.
@@ -48,7 +48,7 @@ class GPGActivity : AppCompatActivity() {
         // load result never arrived; report 3 so the provider's caller still gets exactly one
         // callback.
         if (!finished && intentType == "loadAlert") {
-            GPGProvider.callbackFun(3)
+            GPGProvider.getCallbackFun()(3)
         }
         // Cleared before invoking so the stored result is delivered at most once, and only after
         // the activity is torn down.

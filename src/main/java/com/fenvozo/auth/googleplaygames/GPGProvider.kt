@@ -17,7 +17,6 @@ import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
-import com.fenvozo.log.CommonLog
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import org.json.JSONArray
@@ -41,13 +40,9 @@ class GPGProvider(val sessionId: String) : Provider {
         }
     }
 
-    override fun getProviderType(): Int {
-        return 101
-    }
+    override val providerType: Int = 101
 
-    override fun getProviderCode(): String {
-        return "GPG"
-    }
+    override val providerCode: String = "GPG"
 
     /**
      * The output matches what from() reads back: sessionId plus userInfo built from the map
@@ -79,7 +74,7 @@ class GPGProvider(val sessionId: String) : Provider {
 
                 // The link request carries the current access token, so a session is expected to
                 // be signed in before linking.
-                val requestHeaders: Map<String, String> = headers.getHeaders(appContext, Auth.getAccessToken()?.token)
+                val requestHeaders: Map<String, String> = headers.getHeaders(appContext, Auth.accessToken?.token)
                 val linkCallback: LinkCallback = LinkCallback { result, response ->
                     val value = response?.optJSONObject("value")
                     // A missing value object or recall_token gives an empty string, so the
@@ -90,15 +85,12 @@ class GPGProvider(val sessionId: String) : Provider {
                 Network.performRequest(
                     Request(
                         url = resultUrl,
-                        httpMethod = HttpMethod.POST,
-                        payload = body.toString().toByteArray(),
+                        method = HttpMethod.POST,
+                        body = body.toString().toByteArray(),
                         contentType = "application/json",
-                        requestHeaders = requestHeaders
-                    ).apply {
-                        this.module = "auth-googleplaygames"
-                        this.version = "2.7.0"
-                    },
-                    callback = linkCallback
+                        headers = requestHeaders
+                    ).setModule("auth-googleplaygames").setVersion("2.7.0"),
+                    listener = linkCallback
                 )
             }
         } else {
@@ -127,7 +119,7 @@ class GPGProvider(val sessionId: String) : Provider {
                 val body = JSONObject()
                 body.putIgnoreException("game_version", Utils.getAppVersion(appContext))
                 body.putIgnoreException("market_game_id", marketGameId)
-                val deviceInfo: JSONObject = CommonLog.makeDeviceInfo()
+                val deviceInfo: JSONObject = Auth.getDeviceInfo()
                 // carrier and runningPlatformType are removed from the common device info before
                 // it is sent in the init body.
                 deviceInfo.remove("carrier")
@@ -140,15 +132,12 @@ class GPGProvider(val sessionId: String) : Provider {
                 Network.performRequest(
                     request = Request(
                         url = "$commonGatewayUrl/game/v4.0/mo/init",
-                        httpMethod = HttpMethod.POST,
-                        payload = body.toString().toByteArray(),
+                        method = HttpMethod.POST,
+                        body = body.toString().toByteArray(),
                         contentType = "application/json",
-                        requestHeaders = requestHeaders
-                    ).apply {
-                        this.module = "auth-googleplaygames"
-                        this.version = "2.7.0"
-                    },
-                    callback = InitResponseCallback(initCallback)
+                        headers = requestHeaders
+                    ).setModule("auth-googleplaygames").setVersion("2.7.0"),
+                    listener = InitResponseCallback(initCallback)
                 )
             }
         }
@@ -173,14 +162,11 @@ class GPGProvider(val sessionId: String) : Provider {
             Network.performRequest(
                 request = Request(
                     url = "${Constants.get("auth_sign_url", "https://s-api.onstove.com")}/sign/v1.0/gpg/link/list/$serviceId/$sessionId",
-                    httpMethod = HttpMethod.GET,
+                    method = HttpMethod.GET,
                     contentType = "application/json",
-                    requestHeaders = requestHeaders
-                ).apply {
-                    this.module = "auth-googleplaygames"
-                    this.version = "2.7.0"
-                },
-                callback = FetchCallback(fetchCallback)
+                    headers = requestHeaders
+                ).setModule("auth-googleplaygames").setVersion("2.7.0"),
+                listener = FetchCallback(fetchCallback)
             )
         }
     }
@@ -244,7 +230,7 @@ class GPGProvider(val sessionId: String) : Provider {
             } else {
                 val meta = JSONObject()
                 meta.putIgnoreException("result", result.toJSONObject())
-                Log.add(context, LogEvent(name = name, meta = meta))
+                Log.add(context, LogEvent(name = name, parameters = meta))
             }
         }
 

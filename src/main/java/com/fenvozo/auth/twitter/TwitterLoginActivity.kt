@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.fenvozo.base.log.Logger
+import com.fenvozo.auth.twitter.databinding.TwitterLoginBinding
 import com.fenvozo.base.result.Result
 import java.util.Locale
 

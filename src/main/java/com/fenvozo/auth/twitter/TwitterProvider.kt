@@ -144,6 +144,8 @@ class TwitterProvider : Provider {
             }
         }
 
+        // Renamed for the JVM: the lazy property above already has this getter name.
+        @JvmName("configErrorResult")
         private fun getTwitterConfigErrorResult(): Result {
             return TwitterProvider.TwitterConfigErrorResult
         }
