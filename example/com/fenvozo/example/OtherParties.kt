@@ -38,8 +38,12 @@ object OtherParties {
 
     /** Builds the activity the game screen has just started, as Android would. */
     fun <T : Activity> started(from: Activity, type: Class<T>): ActivityController<T> {
-        until { shadowOf(from).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup()
+        var intent: Intent? = null
+        until {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null && intent!!.component?.className == type.name
+        }
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** Android's part once an activity has finished: it is destroyed. */
