@@ -3,6 +3,7 @@ package com.fenvozo.example
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -12,6 +13,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebView
+import com.fenvozo.auth.apple.AppleLoginActivity
+import com.fenvozo.auth.apple.AppleProvider
+import com.fenvozo.auth.facebook.FacebookLoginActivity
+import com.fenvozo.auth.facebook.FacebookProvider
+import com.fenvozo.auth.google.GoogleProvider
+import com.fenvozo.auth.google.GoogleSignInActivity
+import com.fenvozo.auth.google.GoogleWebSignInActivity
+import com.fenvozo.auth.googleplaygames.GPGActivity
+import com.fenvozo.auth.googleplaygames.GPGProvider
+import com.fenvozo.auth.twitter.TwitterProvider
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.Product
 import com.fenvozo.iap.google.RepaymentActivity
@@ -28,18 +39,21 @@ import com.fenvozo.stubs.PlayStore
 import com.fenvozo.view.ViewRequest
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Starts the platform stand-in, points the SDK at it through the manifest setting, launches the
  * game screen and prints each job's Result.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServices::class])
 class ExampleRun {
     private fun <T> step(name: String, start: ((T) -> Unit) -> Unit): T {
         val latch = CountDownLatch(1)
@@ -133,6 +147,57 @@ class ExampleRun {
         bridge("closeWebview", "repaid", null)
         shadowOf(Looper.getMainLooper()).idle()
         page.destroy()
+    }
+
+    private fun signInProviders(activity: GameActivity, server: PlatformServer) {
+        for ((key, value) in mapOf(
+            "com.facebook.sdk.ApplicationId" to "1234567890", "com.fenvozo.auth.google.web_client_id" to "web-client.apps.example",
+            "com.fenvozo.auth.google.web_client_secret" to "web-secret", "com.fenvozo.auth.twitter.client_id" to "twitter-key",
+            "com.fenvozo.auth.twitter.client_secret" to "twitter-secret", "com.fenvozo.auth.twitter.scheme" to "FenvozoGame"
+        )) {
+            val info = shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).applicationInfo!!
+            info.metaData.putString(key, value)
+        }
+        step<Any>("S1. Platform app login") { done ->
+            activity.signIn(com.fenvozo.auth.StoveAppProvider()) { r, t -> done("$r ${t?.user}") }
+            val launch = OtherParties.started(activity, com.fenvozo.auth.AuthActivity::class.java)
+            val request = shadowOf(launch.get()).nextStartedActivityForResult
+            val tempCode = JSONObject(request.intent.data!!.getQueryParameter("authorization")!!).getString("tempcode")
+            val result = Intent().putExtra("return_code", 0).putExtra("authcode", server.accounts.approveTempCode(tempCode, "player-on-app-2"))
+            shadowOf(launch.get()).receiveResult(request.intent, Activity.RESULT_OK, result)
+            launch.destroy()
+        }
+        step<Any>("S2. Facebook register and login") { done ->
+            activity.signUp(FacebookProvider()) { r, t -> done("$r ${t?.user}") }
+            OtherParties.destroyWhenFinished(OtherParties.started(activity, FacebookLoginActivity::class.java))
+        }
+        step<Any>("S3. Google register (Play services)") { done ->
+            PlayServices.available = true
+            activity.signUp(GoogleProvider()) { r, t -> done("$r ${t?.user}") }
+            OtherParties.answerGoogleSignIn(OtherParties.started(activity, GoogleSignInActivity::class.java), "web-client.apps.example", "player@gmail.example")
+        }
+        step<Any>("S3. Google login (web, up to Google's code exchange)") { done ->
+            PlayServices.available = false
+            activity.signIn(GoogleProvider()) { r, t -> done("$r ${t?.user}") }
+            val web = OtherParties.started(activity, GoogleWebSignInActivity::class.java)
+            println("S3. Web sign-in page: ${shadowOf(OtherParties.webView(web.get())).lastLoadedUrl}")
+            OtherParties.redirect(web, "https://member.example/google/redirect?code=4/code-from-google")
+        }
+        step<Any>("S4. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+        step<Result>("S4. Link Play Games") { activity.connect(GPGProvider("recall-session-1"), it) }
+        val accounts = step<JSONArray>("S4. Play Games accounts") { done -> activity.playGamesAccounts(GPGProvider("recall-session-1")) { _, a -> done(a) } }
+        val chosen = step<GPGProvider>("S4. Existing account chosen") { done ->
+            activity.choosePlayGamesAccount(GPGProvider("recall-session-1"), accounts.getJSONObject(0)) { _, p -> done(p) }
+            OtherParties.choose(OtherParties.started(activity, GPGActivity::class.java), AlertDialog.BUTTON_POSITIVE)
+        }
+        step<Any>("S4. Play Games login") { done -> activity.signIn(chosen) { r, t -> done("$r ${t?.user}") } }
+        step<Any>("S5. Apple register") { done ->
+            activity.signUp(AppleProvider()) { r, t -> done("$r ${t?.user}") }
+            val apple = OtherParties.started(activity, AppleLoginActivity::class.java)
+            println("S5. Apple page: ${shadowOf(OtherParties.webView(apple.get())).lastLoadedUrl}")
+            OtherParties.appleIdResult(apple, JSONObject().put("user_id", "apple-user-1").put("password", "apple-user-1").put("token", "apple-id-token").toString())
+        }
+        step<Any>("S6. Twitter login (up to Twitter's request token)") { done -> activity.signIn(TwitterProvider()) { r, t -> done("$r ${t?.user}") } }
     }
 
     @Test
@@ -266,6 +331,8 @@ class ExampleRun {
             println("V4. Community, coupon and customer support addresses: ${activity.webAddresses()}")
             println("V5. View strings loaded after initialize, in the opening popup: ${activity.showPage(opening[0], popup = true)}")
             println("V6. Full page close button: '${activity.showPage(news[0], popup = false)}'; popup: '${activity.showPage(shop[0], popup = true)}'")
+            // Sign-in providers, in GUID mode; the other apps and pages are played by OtherParties.
+            signInProviders(activity, server)
         }
     }
 }

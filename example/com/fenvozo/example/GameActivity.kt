@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import com.fenvozo.auth.AuthObserver
 import com.fenvozo.auth.InitializeObserver
 import com.fenvozo.auth.SdkInfo
+import com.fenvozo.auth.googleplaygames.GPGProvider
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.resources.Resources
 import com.fenvozo.base.result.Result
@@ -27,11 +28,11 @@ import com.fenvozo.member.auth.termsofservice.TermsOfService
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.push.PushSettings
 import com.fenvozo.push.firebase.Firebase
-import org.json.JSONArray
 import com.fenvozo.view.BR
 import com.fenvozo.view.R
 import com.fenvozo.view.View
 import com.fenvozo.view.ViewRequest
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -202,4 +203,9 @@ class GameActivity : Activity() {
         binding.root.findViewById<WebView>(R.id.web_view)!!.loadUrl(page.url, page.headers)
         return binding.root.findViewById<TextView>(R.id.close)!!.text
     }
+    // Sign-in providers: each is passed to signIn, signUp or connect above; Play Games adds these.
+
+    fun playGamesAccounts(provider: GPGProvider, listener: (Result, JSONArray) -> Unit) = provider.fetch(this, listener)
+
+    fun choosePlayGamesAccount(provider: GPGProvider, account: JSONObject, listener: (Result, GPGProvider) -> Unit) = provider.load(this, account, listener)
 }

@@ -30,6 +30,7 @@ class PlatformServer : AutoCloseable {
     val push = Push(accounts)
     val billing = BillingGateway(accounts)
     val views = Views()
+    val recalls = Recalls(accounts)
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
@@ -71,6 +72,7 @@ class PlatformServer : AutoCloseable {
         try {
             val answer = route(exchange, path.trimEnd('/').split("/").drop(1), query, body)
                 ?: billing.route(exchange.requestMethod, path.trimEnd('/').split("/").drop(1), headers, JSONObject(body.ifEmpty { "{}" }))
+                ?: recalls.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: push.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: views.route(exchange.requestMethod, path, query, JSONObject(body.ifEmpty { "{}" }))
