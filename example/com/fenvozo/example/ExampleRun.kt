@@ -22,7 +22,6 @@ import com.fenvozo.auth.google.GoogleSignInActivity
 import com.fenvozo.auth.google.GoogleWebSignInActivity
 import com.fenvozo.auth.googleplaygames.GPGActivity
 import com.fenvozo.auth.googleplaygames.GPGProvider
-import com.fenvozo.auth.twitter.TwitterProvider
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.Product
 import com.fenvozo.iap.google.RepaymentActivity
@@ -176,12 +175,14 @@ class ExampleRun {
             activity.signUp(GoogleProvider()) { r, t -> done("$r ${t?.user}") }
             OtherParties.answerGoogleSignIn(OtherParties.started(activity, GoogleSignInActivity::class.java), "web-client.apps.example", "player@gmail.example")
         }
-        step<Any>("S3. Google login (web, up to Google's code exchange)") { done ->
+        // Google's code exchange and Twitter's token calls go to third-party addresses nothing here answers:
+        // the example stops before them (the player leaves Google's page; Twitter's login is not started).
+        step<Any>("S3. Google login (web, the player leaves Google's page)") { done ->
             PlayServices.available = false
             activity.signIn(GoogleProvider()) { r, t -> done("$r ${t?.user}") }
             val web = OtherParties.started(activity, GoogleWebSignInActivity::class.java)
             println("S3. Web sign-in page: ${shadowOf(OtherParties.webView(web.get())).lastLoadedUrl}")
-            OtherParties.redirect(web, "https://member.example/google/redirect?code=4/code-from-google")
+            OtherParties.redirect(web, Uri.parse(shadowOf(OtherParties.webView(web.get())).lastLoadedUrl).getQueryParameter("redirect_uri") + "?error=access_denied")
         }
         step<Any>("S4. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
         step<Result>("S4. Link Play Games") { activity.connect(GPGProvider("recall-session-1"), it) }
@@ -197,7 +198,6 @@ class ExampleRun {
             println("S5. Apple page: ${shadowOf(OtherParties.webView(apple.get())).lastLoadedUrl}")
             OtherParties.appleIdResult(apple, JSONObject().put("user_id", "apple-user-1").put("password", "apple-user-1").put("token", "apple-id-token").toString())
         }
-        step<Any>("S6. Twitter login (up to Twitter's request token)") { done -> activity.signIn(TwitterProvider()) { r, t -> done("$r ${t?.user}") } }
     }
 
     @Test
