@@ -106,7 +106,7 @@ object AuthUI {
         // With no access token, the caller gets the unauthorized error at once. With a token, the
         // link screen opens only when GUID mode is on or the user is a guest. Otherwise linking
         // counts as already done: success, with no provider code.
-        Auth.getAccessToken()?.let {
+        Auth.accessToken?.let {
             if (Constants.enableGUID || it.user.isGuest) {
                 linkListener = callback
                 val intent = Intent(activity.applicationContext, AuthUiActivity::class.java)
@@ -115,7 +115,7 @@ object AuthUI {
             } else {
                 callback(Result.successResult, null)
             }
-        } ?: callback(Auth.getUnauthorizedErrorResult(), null)
+        } ?: callback(Auth.unauthorizedErrorResult, null)
     }
 
     @JvmStatic
@@ -191,8 +191,8 @@ object AuthUI {
             ThreadHelper.runOnUiThread(ManageAccountResultRunnable(listener, result))
         }
         // Without a token, the account screen is never opened, and the listener is not stored.
-        if (Auth.getAccessToken() == null) {
-            callback(Auth.getUnauthorizedErrorResult())
+        if (Auth.accessToken == null) {
+            callback(Auth.unauthorizedErrorResult)
         } else {
             manageAccountListener = callback
             val intent = Intent(activity.applicationContext, AuthUiActivity::class.java)
@@ -218,7 +218,7 @@ object AuthUI {
         val providersArray = JSONArray(providers.map { it.providerCode })
         val extra = JSONObject()
         extra.putIgnoreException("providers", providersArray)
-        Log.add(context, LogEvent("AuthUI.providers", extra = extra))
+        Log.add(context, LogEvent("AuthUI.providers", parameters = extra))
         Logger.d("context($context) providers($providers)")
     }
 
@@ -256,11 +256,11 @@ object AuthUI {
         }
     }
 
-    private fun handlePostLogin(activity: Activity, listener: (Result, AccessToken?) -> Unit) {
+    internal fun handlePostLogin(activity: Activity, listener: (Result, AccessToken?) -> Unit) {
         TermsOfServiceUI.agree(activity, PostLoginTermsListener(listener, activity))
     }
 
-    private fun startLoginActivity(
+    internal fun startLoginActivity(
         activity: Activity,
         listener: (Result, AccessToken?) -> Unit,
         result: Result?
@@ -275,13 +275,13 @@ object AuthUI {
         activity.startActivity(intent)
     }
 
-    private fun verifiedDevice(): Boolean {
+    internal fun verifiedDevice(): Boolean {
         // This is false when there is no access token, as well as when the device is not verified.
-        return Auth.getAccessToken()?.user?.verifiedDevice == true
+        return Auth.accessToken?.user?.verifiedDevice == true
     }
 
     // Removes this member's stored login histories whose provider type is 1
-    private fun deleteLoginHistories(activity: Activity, accessToken: AccessToken) {
+    internal fun deleteLoginHistories(activity: Activity, accessToken: AccessToken) {
         val memberNumber = accessToken.user.memberNumber
         for (loginHistory in AccessToken.getLoginHistories(activity)) {
             if (loginHistory.memberNumber == memberNumber && loginHistory.providerType == 1) {
@@ -474,6 +474,6 @@ object AuthUI {
         providerCode?.let {
             extra.putIgnoreException("provider", it)
         }
-        Log.add(context, LogEvent(name, extra = extra))
+        Log.add(context, LogEvent(name, parameters = extra))
     }
 }

@@ -121,7 +121,7 @@ internal class AuthUiActivity : AppCompatActivity() {
     val fragment = supportFragmentManager.fragments.lastOrNull()
     // Only a top fragment of this type takes over back handling; every other fragment gets the
     // default back-stack pop.
-    if (fragment is CouponResultRunnable) {
+    if (fragment is BackPressHandler) {
       fragment.onBackPressed()
     } else super.onBackPressed()
   }
@@ -185,7 +185,7 @@ internal class AuthUiActivity : AppCompatActivity() {
 
       TYPE_ALERT -> {
         // If no result is passed in the intent, the error dialog is shown with a success result.
-        val result = intent.getParcelableExtra<Result>(EXTRA_RESULT) ?: Result.getSuccessResult()
+        val result = intent.getParcelableExtra<Result>(EXTRA_RESULT) ?: Result.successResult
         // baseContext here is the localized context set up in attachBaseContext.
         OperationUI.showErrorDialog(baseContext, supportFragmentManager, result) { runFinish ->
           finishWithCallback(
@@ -226,10 +226,10 @@ internal class AuthUiActivity : AppCompatActivity() {
           commit(
             fragment =
             CaptchaFragment().apply {
-              this.setUrl(url)
+              this.url = url
               this.providerCode = intent.getStringExtra(EXTRA_PROVIDER_CODE)
               this.result = intent.getParcelableExtra(EXTRA_RESULT)
-              this.setCaptchaKey(captchaKey)
+              this.captchaKey = captchaKey
               this.callback =
                 { result, captcha, url ->
                   finishWithCallback(
@@ -249,7 +249,7 @@ internal class AuthUiActivity : AppCompatActivity() {
           commit(
             fragment =
             FindPasswordGuidFragment().apply {
-              this.callback =
+              this.resultListener =
                 { result, map ->
                   finishWithCallback(
                     {
@@ -264,7 +264,7 @@ internal class AuthUiActivity : AppCompatActivity() {
           commit(
             fragment =
             FindPasswordFragment().apply {
-              this.callback =
+              this.resultListener =
                 { result, map ->
                   finishWithCallback(
                     {
@@ -283,7 +283,7 @@ internal class AuthUiActivity : AppCompatActivity() {
           commit(
             fragment =
             EmailLoginGuidFragment().apply {
-              this.callback =
+              this.resultListener =
                 { result, map ->
                   finishWithCallback(
                     {
@@ -298,7 +298,7 @@ internal class AuthUiActivity : AppCompatActivity() {
           commit(
             fragment =
             EmailLoginFragment().apply {
-              this.callback =
+              this.resultListener =
                 { result, map ->
                   finishWithCallback(
                     {
@@ -331,7 +331,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         } else {
           commit(
             fragment =
-            HeartbeatJob().apply {
+            LinkAccountFragment().apply {
               this.callback =
                 { result, token ->
                   finishWithCallback(
@@ -341,7 +341,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                   )
                 }
             },
-            clazz = HeartbeatJob::class.java,
+            clazz = LinkAccountFragment::class.java,
           )
         }
       }
@@ -387,10 +387,10 @@ internal class AuthUiActivity : AppCompatActivity() {
             RegisterGuidFragment().apply {
               // The terms list, birth and nation come from the intent. A missing birth or nation
               // becomes an empty string.
-              setTermsOfServiceDataList(this@AuthUiActivity.termsOfServiceDataList)
+              setTermsOfServiceData(this@AuthUiActivity.termsOfServiceDataList)
               setBirth(intent.getStringExtra(EXTRA_BIRTH) ?: "")
               setNation(intent.getStringExtra(EXTRA_NATION) ?: "")
-              this.callback =
+              this.resultListener =
                 { result, map ->
                   finishWithCallback(
                     {
@@ -405,10 +405,10 @@ internal class AuthUiActivity : AppCompatActivity() {
           commit(
             fragment =
             RegisterFragment().apply {
-              setTermsOfServiceDataList(this@AuthUiActivity.termsOfServiceDataList)
+              setTermsOfServiceData(this@AuthUiActivity.termsOfServiceDataList)
               setBirth(intent.getStringExtra(EXTRA_BIRTH) ?: "")
               setNation(intent.getStringExtra(EXTRA_NATION) ?: "")
-              this.callback =
+              this.resultListener =
                 { result, map ->
                   finishWithCallback(
                     {
@@ -457,7 +457,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         } else {
           commit(
             fragment =
-            HeaderProvider().apply {
+            ManageAccountFragment().apply {
               this.callback = {
                 finishWithCallback(
                   {
@@ -466,7 +466,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 )
               }
             },
-            clazz = HeaderProvider::class.java,
+            clazz = ManageAccountFragment::class.java,
           )
         }
       }
@@ -504,7 +504,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         is UpdateDialogFragment -> {
           // A required app update left on screen ends the process. An optional one falls through
           // to the ordinary cancel report.
-          if (fragment.appUpdate?.isRequired() == true) {
+          if (fragment.appUpdate?.isRequired == true) {
             Process.killProcess(Process.myPid())
           }
         }
@@ -528,7 +528,7 @@ internal class AuthUiActivity : AppCompatActivity() {
       }
       // The same canceled result is shared by every branch below except manage-account,
       // withdraw-completed and sanction.
-      val result = Result.getCanceledResult()
+      val result = Result.canceledResult
       when (intentType) {
         TYPE_MANAGE_DEVICES -> {
           AuthUI.manageDevicesCallback(result)
@@ -550,8 +550,8 @@ internal class AuthUiActivity : AppCompatActivity() {
           // A withdrawal that already reached the completion screen counts as a success tagged as
           // a withdrawal, even though finish() was never called.
           AuthUI.withDrawCallback(
-            if (fragment is WithdrawCompletedFragment) Result.getSuccessResult()
-              .copy(enumType = AuthUI.withdrawal)
+            if (fragment is WithdrawCompletedFragment) Result.successResult
+              .copy(userInfo = AuthUI.Withdrawal)
             else result,
           )
         }
@@ -568,8 +568,8 @@ internal class AuthUiActivity : AppCompatActivity() {
           // An alert that ended on the sanction dialog reports success tagged as sanctioned rather
           // than cancel.
           OperationUI.callback(
-            if (fragment is SanctionDialogFragment) Result.getSuccessResult()
-              .copy(enumType = AuthUI.sanctioned)
+            if (fragment is SanctionDialogFragment) Result.successResult
+              .copy(userInfo = AuthUI.Sanctioned)
             else result,
           )
         }

@@ -76,7 +76,7 @@ public abstract class GuidStoveAuthUiEmailVerifyBinding extends ViewDataBinding 
    */
   @NonNull
   public static GuidStoveAuthUiEmailVerifyBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

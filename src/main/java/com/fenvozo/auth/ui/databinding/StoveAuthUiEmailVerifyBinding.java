@@ -75,7 +75,7 @@ public abstract class StoveAuthUiEmailVerifyBinding extends ViewDataBinding {
    */
   @NonNull
   public static StoveAuthUiEmailVerifyBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

@@ -116,7 +116,7 @@ object Email {
         Logger.d("context($context) password(ignored) listener($listener)")
 
         ThreadHelper.runOnDefaultThread {
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
             val language = Localization.getLanguageString(context)
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
@@ -143,7 +143,7 @@ object Email {
 
         ThreadHelper.runOnDefaultThread {
             val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             // The same 0 fallback applies here, so an account with no token produces the path
             // ".../member_no/0".
             val memberNumber = accessToken?.user?.memberNumber ?: 0L
@@ -151,7 +151,7 @@ object Email {
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
             val callback = CertifiedEmailListener(listener)
             val request =
-                Request("$gatewayUrl/mauth/v3/certified_email/member_no/$memberNumber", HttpMethod.GET, null, null, headers)
+                Request("$gatewayUrl/mauth/v3/certified_email/member_no/$memberNumber", HttpMethod.GET, null, "application/json", headers)
                     .setModule("AuthUI")
                     .setVersion("2.7.3")
             Network.performRequest(request, CertifiedEmailResponseListener(callback))
@@ -164,7 +164,7 @@ object Email {
 
         ThreadHelper.runOnDefaultThread {
             val authSignUrl = Constants.get("auth_sign_url", "https://s-api.platform.example")
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             val language = Localization.getLanguageString(context)
             // No language is passed to the headers here; the language travels in the JSON body
             // instead.
@@ -318,7 +318,7 @@ object Email {
         Logger.d("context($context) password(ignored) logoutType($logoutType) listener($listener)")
 
         ThreadHelper.runOnDefaultThread {
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
             val language = Localization.getLanguageString(context)
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
@@ -343,7 +343,7 @@ object Email {
 
         ThreadHelper.runOnDefaultThread {
             val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             val memberNumber = accessToken?.user?.memberNumber ?: 0L
             val language = Localization.getLanguageString(context)
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
@@ -359,7 +359,7 @@ object Email {
 
         ThreadHelper.runOnDefaultThread {
             val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             val memberNumber = accessToken?.user?.memberNumber ?: 0L
             val language = Localization.getLanguageString(context)
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
@@ -386,7 +386,7 @@ object Email {
         type?.let { params.putIgnoreException(prop = "type", value = it) }
         // The provider is logged under "join_method" as its providerCode.
         provider?.let { params.putIgnoreException(prop = "join_method", value = it.providerCode) }
-        Log.add(context, LogEvent(eventName, params = params))
+        Log.add(context, LogEvent(eventName, parameters = params))
     }
 
     /**
@@ -421,7 +421,7 @@ object Email {
             putIgnoreException(prop = "device_info", value = makeFilteredDeviceInfo())
         }
         val callback = PublicKeyCallback(listener)
-        val request = Request(url = "$gatewayUrl/game/v4.0/mo/init", method = HttpMethod.POST, body = json.toString().toByteArray(), bodyContentType = "application/json", headers = headers)
+        val request = Request(url = "$gatewayUrl/game/v4.0/mo/init", method = HttpMethod.POST, body = json.toString().toByteArray(), contentType = "application/json", headers = headers)
             .setModule("AuthUI")
             .setVersion("2.7.3")
         Network.performRequest(request, InitResponseListener(callback))
@@ -476,7 +476,7 @@ object Email {
     fun removeAllSession(context: Context, listener: (Result) -> Unit) {
         Logger.d("context($context) listener($listener)")
         val authSignUrl = Constants.get("auth_sign_url", "https://s-api.platform.example")
-        val accessToken = Auth.getAccessToken()
+        val accessToken = Auth.accessToken
         val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token)
         val json = JSONObject().apply {
             putIgnoreException(prop = "session_type", value = "REMOTE_LOGOUT")
@@ -506,7 +506,7 @@ object Email {
      * example, agreed terms with sequences 1 and 3 for this service and 2 for another service give
      * [1, 3].
      */
-    private fun makeTermsParams(list: List<TermsOfServiceData>): JSONObject {
+    internal fun makeTermsParams(list: List<TermsOfServiceData>): JSONObject {
         val serviceId = Constants.get("service_id", "")
         val nation = Constants.get("nation", "")
         val ip = Constants.get("ip", "")

@@ -54,6 +54,14 @@ object EmailUI {
     internal lateinit var listener: ((Result, Map<String, String>) -> Unit)
 
     /**
+     * Delivers the email screen's result to the listener; after process death the activity can
+     * come back with none set.
+     */
+    internal fun callback(result: Result, map: Map<String, String>) {
+        if (::listener.isInitialized) listener(result, map)
+    }
+
+    /**
      * Carries "all_close" = "true" in its extras alongside code 10.
      */
     internal val cancelResult: Result =
@@ -431,7 +439,7 @@ object EmailUI {
         val simpleAlert =
             AlertDialogFragment.newInstance(
                 message = message,
-                positiveButton = positiveButton,
+                positiveText = positiveButton,
                 listener = EmptyAlertCallback(callback)
             )
 
@@ -457,8 +465,8 @@ object EmailUI {
         val simpleAlert =
             AlertDialogFragment.newInstance(
                 message = message,
-                positiveButton = positiveButton,
-                negativeButton = negativeButton
+                positiveText = positiveButton,
+                negativeText = negativeButton
             ) { callback?.invoke(it) }
 
         simpleAlert.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
@@ -477,17 +485,18 @@ object EmailUI {
 
 
         val simpleAlert =
-            AlertDialogFragment.newInstance(message = message, positiveButton = positiveButton) { callback?.invoke(
+            AlertDialogFragment.newInstance(message = message, positiveText = positiveButton) { callback?.invoke(
                 Result.successResult
             ) }
         simpleAlert.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
     /**
-     * The email parameter is never given to the fragment here.
+     * The email, when given, fills the screen's field.
      */
     fun showEmailInputScreen(fragment: Fragment, email: String?, listener: (Result, Map<String, String>) -> Unit) {
         val targetFragment = EmailInputFragment().apply {
+            this.email = email
             resultListener = { result, info ->
                 ThreadHelper.runOnUiThread(ResultDispatchTask(listener, result, info))
             }

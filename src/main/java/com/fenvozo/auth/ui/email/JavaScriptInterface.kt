@@ -105,7 +105,7 @@ class JavaScriptInterface(
                         val inputParams = JSONObject(args ?: "{}")
                         val key = inputParams.getString("key")
 
-                        val accessToken = Auth.getAccessToken()
+                        val accessToken = Auth.accessToken
                         val gameProfile = accessToken?.user?.gameProfile
                         val properties = gameProfile?.properties ?: JSONObject()
                         // A key present in the game profile wins over the caller's "default"; with

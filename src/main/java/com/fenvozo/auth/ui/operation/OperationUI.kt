@@ -48,6 +48,11 @@ object OperationUI {
     @JvmField
     var pendingListener: ((Result) -> Unit)? = null
 
+    /** Delivers the alert screen's result to the pending listener, once. */
+    internal fun callback(result: Result) {
+        pendingListener?.also { pendingListener = null }?.invoke(result)
+    }
+
     @JvmStatic
     fun handleResult(activity: Activity, result: Result, listener: (Result) -> Unit) {
         // A network 403 is not shown as is. The current operation state is fetched, and that
@@ -223,7 +228,7 @@ object OperationUI {
                 43104 -> {
                     // A missing "restrict" entry falls back to an empty object, so the branch
                     // without "notice_message" runs and getLong throws JSONException; then no
-                    // sanction dialog is shown and the listener is never called.
+                    // sanction dialog is shown and the listener gets success.
                     val restrict = result.userInfo?.get("restrict") ?: "{}"
                     val obj = JSONObject(restrict)
 
@@ -282,7 +287,7 @@ object OperationUI {
                                     .replace(R.id.frame, this, "ha")
                                     .addToBackStack(null).commit()
                         }
-                    }
+                    } else listener(Result.successResult)
                     return
                 }
                 44000 -> {

@@ -20,7 +20,7 @@ import com.fenvozo.auth.ui.FragmentFetchCallback
 import com.fenvozo.auth.ui.FragmentGameRegisterNotifier
 import com.fenvozo.auth.ui.FragmentRegisterNotifier
 import com.fenvozo.auth.ui.FragmentRegisterProviderNotifier
-import com.fenvozo.auth.ui.TermsOfServiceWebFragment
+import com.fenvozo.auth.ui.TermsOfServiceFragment
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.json.putIgnoreException
@@ -35,6 +35,11 @@ import org.json.JSONObject
 
 object TermsOfServiceUI {
     var pendingListener: ((Result, List<TermsOfServiceData>) -> Unit)? = null
+
+    /** Delivers the terms screen's result to the pending listener, once. */
+    internal fun callback(result: Result, list: List<TermsOfServiceData>) {
+        pendingListener?.also { pendingListener = null }?.invoke(result, list)
+    }
 
     // A fragment that is detached or has saved its state cannot take fragment transactions.
     internal fun isFragmentUnavailable(fragment: Fragment): Boolean {
@@ -391,8 +396,8 @@ object TermsOfServiceUI {
         Log.add(
             context,
             LogEvent(
-                step = step,
-                data = data
+                step,
+                parameters = data
             )
         )
     }
@@ -401,7 +406,7 @@ object TermsOfServiceUI {
         showTermsOfServiceFragment(fragment, serviceId, provider, "join", null, listener)
     }
     /**
-     * Same URL as the activity path, but the page is shown in a TermsOfServiceWebFragment added
+     * Same URL as the activity path, but the page is shown in a TermsOfServiceFragment added
      * over the caller instead of a new activity, and the listener travels with that fragment
      * rather than through pendingListener.
      */
@@ -444,10 +449,10 @@ object TermsOfServiceUI {
             url += "&forced_ui_theme=$it"
         }
         
-        val loginAgreeFragment = TermsOfServiceWebFragment().apply {
+        val loginAgreeFragment = TermsOfServiceFragment().apply {
             this.url = url
             this.providerCode = provider?.providerCode
-            this.listener = { termsOfServiceResult: Result, termsOfServiceList: List<TermsOfServiceData> ->
+            this.callback = { termsOfServiceResult: Result, termsOfServiceList: List<TermsOfServiceData> ->
                 listener(termsOfServiceResult, termsOfServiceList)
             }
         }
