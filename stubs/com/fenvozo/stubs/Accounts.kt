@@ -110,7 +110,7 @@ class Accounts(private val serverUrl: () -> String) {
 
     private fun ok() = JSONObject().put("code", 0).put("message", "OK")
 
-    private fun bearer(headers: Map<String, String>): Member {
+    fun bearer(headers: Map<String, String>): Member {
         val token = headers.entries.firstOrNull { it.key.equals("Authorization", true) }?.value?.removePrefix("bearer ")
         return tokens[token] ?: throw Failure(401, 40103, "Invalid access token")
     }

@@ -27,6 +27,7 @@ class PlatformServer : AutoCloseable {
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     val accounts = Accounts { url }
+    val emailAccounts = EmailAccounts(accounts)
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
@@ -66,6 +67,7 @@ class PlatformServer : AutoCloseable {
         try {
             val answer = route(exchange, path.trimEnd('/').split("/").drop(1), query, body)
                 ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
+                ?: emailAccounts.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: throw Failure(404, 404, "No such endpoint: ${exchange.requestMethod} $path")
             respond(exchange, 200, if (answer is JSONObject) answer.toString().toByteArray() else answer as ByteArray)
         } catch (failure: Failure) {
@@ -95,7 +97,7 @@ class PlatformServer : AutoCloseable {
 
     private fun constants(exchange: HttpExchange, packageName: String, query: Map<String, String>): JSONObject {
         val hosts = JSONObject()
-        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url")) {
+        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url", "terms_url")) {
             hosts.put(key, url)
         }
         val config = JSONObject()

@@ -29,9 +29,12 @@ import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.result.Result
 
-/** Leaves a screen shown in a game's own container (inside AuthUiActivity the activity closes it). */
+/**
+ * Leaves a screen shown over another one or in a game's own container; AuthUiActivity closes its
+ * first screen itself.
+ */
 internal fun Fragment.leave() {
-    if (isAdded && activity !is AuthUiActivity) parentFragmentManager.popBackStack()
+    if (isAdded && (activity !is AuthUiActivity || parentFragmentManager.backStackEntryCount > 1)) parentFragmentManager.popBackStack()
 }
 
 /** The manage-account screen's buttons. */

@@ -83,7 +83,7 @@ class TermsOfServiceFragment : Fragment(), BackPressHandler {
 
     private fun finish(result: Result, list: List<TermsOfServiceData>) {
         callback?.also { callback = null }?.invoke(result, list)
-        if (isAdded && activity !is AuthUiActivity) parentFragmentManager.popBackStack()
+        leave()
     }
 
     override fun onBackPressed() {
@@ -119,7 +119,7 @@ class ManageDevicesFragment : Fragment(), BackPressHandler {
 
     private fun finish(result: Result) {
         callback?.also { callback = null }?.invoke(result)
-        if (isAdded && activity !is AuthUiActivity) parentFragmentManager.popBackStack()
+        leave()
     }
 
     override fun onBackPressed() {
@@ -150,7 +150,7 @@ class WebViewFragment : Fragment(), BackPressHandler {
 
     private fun close() {
         callback?.also { callback = null }?.invoke(Result.successResult)
-        if (isAdded) parentFragmentManager.popBackStack()
+        leave()
     }
 
     override fun onBackPressed() {

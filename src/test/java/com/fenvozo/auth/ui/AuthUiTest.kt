@@ -1,0 +1,157 @@
+package com.fenvozo.auth.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvozo.auth.AccessToken
+import com.fenvozo.auth.Auth
+import com.fenvozo.auth.GuestProvider
+import com.fenvozo.auth.ui.email.Email
+import com.fenvozo.auth.ui.email.EmailProvider
+import com.fenvozo.auth.ui.email.EmailUI
+import com.fenvozo.auth.ui.operation.OperationUI
+import com.fenvozo.await
+import com.fenvozo.base.result.Result
+import com.fenvozo.example.ScreenPlayer
+import com.fenvozo.platform
+import com.fenvozo.startPlatform
+import com.fenvozo.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** auth.ui's screens in member mode, each from its public call, played by tapping. */
+@RunWith(RobolectricTestRunner::class)
+class AuthUiTest {
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Before
+    fun setUp() {
+        startPlatform(activity)
+        assertTrue(await<Result> { Auth.initialize(activity, "1.0.0", it) }.isSuccessful)
+        Auth.logout(activity)
+        AuthUI.setProviders(activity, listOf(GuestProvider(), EmailProvider()))
+    }
+
+    /** Registers a new email member (the address made unique on the shared server) and logs in. */
+    private fun emailMember(name: String): AccessToken {
+        val email = "$name-${System.nanoTime()}@example.com"
+        val registered = await<Pair<Result, Map<String, String>>> { done -> Email.register(activity, email, "secret", emptyList(), null) { r, m -> done(r to m) } }
+        assertTrue(registered.first.toString(), registered.first.isSuccessful)
+        val provider = EmailProvider().apply { map = registered.second }
+        return await<Pair<Result, AccessToken?>> { done -> Auth.login(activity, provider) { r, t -> done(r to t) } }.second!!
+    }
+
+    private fun pressAlertButton(screen: FragmentActivity, button: Int) {
+        waitFor { screen.supportFragmentManager.findFragmentByTag("alertFragment") != null }
+        val alert = screen.supportFragmentManager.findFragmentByTag("alertFragment") as AlertDialogFragment
+        (alert.dialog as AlertDialog).getButton(button).performClick()
+        ScreenPlayer.idle()
+    }
+
+    @Test
+    fun loginPicksAProviderAgreesToTheTermsAndAStoredLoginSkipsThePicker() {
+        var outcome: Pair<Result, AccessToken?>? = null
+        AuthUI.login(activity) { r, t -> outcome = r to t }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val screen = controller.get()
+        val list = ScreenPlayer.find(screen, RecyclerView::class.java)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ScreenPlayer.agreeToAllTerms(screen)
+        waitFor { screen.isFinishing }
+        controller.destroy()
+        waitFor { outcome != null }
+        assertTrue(outcome.toString(), outcome!!.first.isSuccessful)
+        assertEquals(Auth.accessToken!!.user.memberNumber, outcome!!.second!!.user.memberNumber)
+
+        outcome = null
+        AuthUI.login(activity) { r, t -> outcome = r to t }
+        waitFor { outcome != null }
+        assertTrue(outcome!!.first.isSuccessful)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun manageAccountSendsTheResetMailAndClosesWithACancel() {
+        val member = emailMember("manage")
+        var result: Result? = null
+        AuthUI.manageAccount(activity) { result = it }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val screen = controller.get()
+        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "Change password" }.performClick()
+        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "Send email" }.performClick()
+        waitFor { platform.emailAccounts.mails.any { it.memberNumber == member.user.memberNumber && it.kind == "reset" } }
+        pressAlertButton(screen, DialogInterface.BUTTON_POSITIVE)
+        ScreenPlayer.tap(screen, R.id.close_button)
+        assertTrue(screen.isFinishing)
+        controller.destroy()
+        waitFor { result != null }
+        assertTrue(result!!.isCanceled)
+    }
+
+    @Test
+    fun withdrawGoesThroughTheCompletedScreen() {
+        emailMember("withdraw")
+        var result: Result? = null
+        AuthUI.withdraw(activity) { result = it }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val screen = controller.get()
+        ScreenPlayer.find(screen, CheckBox::class.java).performClick()
+        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.isEnabled && it.text == "Withdraw" }.performClick()
+        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        controller.destroy()
+        waitFor { result != null }
+        assertEquals(AuthUI.Withdrawal, result!!.userInfo)
+    }
+
+    @Test
+    fun emailLoginChecksTheAddressThenHandsOnTheProvidersMap() {
+        val email = emailMember("login").user.providerUsers.first().email!!
+        Auth.logout(activity)
+        var outcome: Pair<Result, Map<String, String>>? = null
+        EmailUI.login(activity) { r, m -> outcome = r to m }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val screen = controller.get()
+        ScreenPlayer.find(screen, EditText::class.java)
+        val login = screen.supportFragmentManager.fragments.filterIsInstance<EmailLoginFragment>().first()
+        login.views.email.setText("not-an-address")
+        login.views.button.performClick()
+        ScreenPlayer.idle()
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("alertFragment"))
+        login.views.email.setText(email)
+        login.views.password!!.setText("secret")
+        login.views.button.performClick()
+        waitFor { screen.isFinishing }
+        controller.destroy()
+        waitFor { outcome != null }
+        assertTrue(outcome.toString(), outcome!!.first.isSuccessful)
+        assertEquals(email, outcome!!.second["user_id"])
+    }
+
+    @Test
+    fun operationAlertsOpenTheLoginFailedLinkInTheWebView() {
+        var result: Result? = null
+        OperationUI.handleResult(activity, Result.makeServerErrorResult(43101, "Blocked", mapOf("url" to "${platform.url}/mobile-sdk"))) { result = it }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val screen = controller.get()
+        pressAlertButton(screen, DialogInterface.BUTTON_NEUTRAL)
+        ScreenPlayer.tap(screen, R.id.close_button)
+        waitFor { screen.isFinishing }
+        controller.destroy()
+        waitFor { result != null }
+        assertTrue(result!!.isSuccessful)
+    }
+}
