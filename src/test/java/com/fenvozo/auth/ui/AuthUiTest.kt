@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.GuestProvider
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
+import com.fenvozo.auth.ui.captcha.CaptchaUI
+import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
+import com.fenvozo.example.EmailSignIn
+import org.json.JSONObject
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailProvider
 import com.fenvozo.auth.ui.email.EmailUI
@@ -153,5 +158,94 @@ class AuthUiTest {
         controller.destroy()
         waitFor { result != null }
         assertTrue(result!!.isSuccessful)
+    }
+
+    @Test
+    fun agreeForRegisterReturnsTheTermsAgreedOnThePage() {
+        var outcome: Pair<Result, List<TermsOfServiceData>>? = null
+        TermsOfServiceUI.agreeForRegister(activity) { r, l -> outcome = r to l }
+        val controller = ScreenPlayer.openedScreen(activity)
+        ScreenPlayer.agreeToAllTerms(controller.get())
+        controller.destroy()
+        waitFor { outcome != null }
+        assertTrue(outcome!!.first.isSuccessful)
+        assertTrue(outcome!!.second.isNotEmpty() && outcome!!.second.all { it.isAgreed })
+    }
+
+    @Test
+    fun linkAddsTheTappedProviderToAGuest() {
+        val guest = await<AccessToken?> { done -> Auth.login(activity, GuestProvider()) { _, t -> done(t) } }!!
+        val email = EmailSignIn("link-${System.nanoTime()}@example.com", "secret")
+        AuthUI.setProviders(activity, listOf(GuestProvider(), email))
+        var result: Result? = null
+        AuthUI.link(activity) { result = it }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val list = ScreenPlayer.find(controller.get(), RecyclerView::class.java)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { controller.get().isFinishing }
+        controller.destroy()
+        waitFor { result != null }
+        assertTrue(result.toString(), result!!.isSuccessful)
+        assertTrue(platform.accounts.member(guest.user.memberNumber).providerUsers.any { it.getString("code") == "SM" })
+    }
+
+    @Test
+    fun emailsHeadlessCallsChangeFindVerifyAndSignOut() {
+        val member = emailMember("headless")
+        val number = member.user.memberNumber
+        assertTrue(await<Result> { Email.changePassword(activity, "secret", "secret2", null, it) }.isSuccessful)
+        assertEquals("secret2", platform.accounts.member(number).password)
+        assertEquals(10101, await<Result> { Email.changePassword(activity, "wrong", "secret3", null, it) }.errorCode)
+        assertTrue(await<Result> { Email.findPassword(activity, "", it) }.isSuccessful)
+        assertTrue(await<Result> { Email.verifyAnother(activity, "other-$number@example.com", it) }.isSuccessful)
+        val mail = platform.emailAccounts.mails.last { it.memberNumber == number }
+        platform.emailAccounts.openVerifyLink(mail)
+        val verified = await<Pair<Boolean, String>> { done -> Email.fetchVerified(activity) { _, v, e -> done(v to e) } }
+        assertEquals(true to mail.to, verified)
+        assertTrue(await<Result> { Email.removeAllSession(activity, it) }.isSuccessful)
+        assertTrue(number in platform.emailAccounts.signedOut)
+    }
+
+    @Test
+    fun captchaScreenReloadsAndSubmitsTheAnswer() {
+        var outcome: Triple<Result, String?, String?>? = null
+        CaptchaUI.show(activity) { r, c, u -> outcome = Triple(r, c, u) }
+        val controller = ScreenPlayer.openedScreen(activity)
+        val screen = controller.get()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<CaptchaFragment>().first()
+        val firstKey = fragment.captchaKey
+        ScreenPlayer.tap(screen, R.id.captcha_refresh_text)
+        waitFor { fragment.url.isNotEmpty() }
+        ScreenPlayer.find(screen, EditText::class.java).setText("12345")
+        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        controller.destroy()
+        waitFor { outcome != null }
+        assertEquals("12345", outcome!!.second)
+        assertEquals(firstKey, outcome!!.first.userInfo!!["Captcha-Key"])
+    }
+
+    @Test
+    fun manageDevicesReportsTheDeviceVerifiedByThePage() {
+        emailMember("devices")
+        var result: Result? = null
+        AuthUI.manageDevices(activity) { result = it }
+        val controller = ScreenPlayer.openedScreen(activity)
+        ScreenPlayer.pageSends(controller.get(), "setDeviceVerified", "{}")
+        controller.destroy()
+        waitFor { result != null }
+        assertTrue(result!!.isSuccessful)
+    }
+
+    @Test
+    fun sanctionNoticeConfirmReportsSanctioned() {
+        var result: Result? = null
+        val restrict = JSONObject().put("notice_message", "0|abuse|7 days").toString()
+        OperationUI.handleResult(activity, Result.makeServerErrorResult(43104, "Sanctioned", mapOf("restrict" to restrict))) { result = it }
+        val controller = ScreenPlayer.openedScreen(activity)
+        ScreenPlayer.find(controller.get(), Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        controller.destroy()
+        waitFor { result != null }
+        assertEquals(AuthUI.Sanctioned, result!!.userInfo)
     }
 }
