@@ -31,6 +31,7 @@ class PlatformServer : AutoCloseable {
     val billing = BillingGateway(accounts)
     val views = Views()
     val recalls = Recalls(accounts)
+    val emailAccounts = EmailAccounts(accounts)
     val received = CopyOnWriteArrayList<Received>()
     /** The log envelopes uploaded, in the order they came. */
     val logs = CopyOnWriteArrayList<JSONObject>()
@@ -76,6 +77,7 @@ class PlatformServer : AutoCloseable {
                 ?: accounts.route(exchange.requestMethod, path, query, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: push.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: views.route(exchange.requestMethod, path, query, JSONObject(body.ifEmpty { "{}" }))
+                ?: emailAccounts.route(exchange.requestMethod, path, headers, JSONObject(body.ifEmpty { "{}" }))
                 ?: throw Failure(404, 404, "No such endpoint: ${exchange.requestMethod} $path")
             respond(exchange, 200, if (answer is JSONObject) answer.toString().toByteArray() else answer as ByteArray)
         } catch (failure: Failure) {
@@ -105,7 +107,7 @@ class PlatformServer : AutoCloseable {
 
     private fun constants(exchange: HttpExchange, packageName: String, query: Map<String, String>): JSONObject {
         val hosts = JSONObject()
-        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url", "eshop_url", "coupon_url", "community_url", "inquiry_url")) {
+        for (key in listOf("gateway_url", "auth_sign_url", "mega_gateway_url", "eshop_url", "coupon_url", "community_url", "inquiry_url", "terms_url")) {
             hosts.put(key, url)
         }
         val config = JSONObject()
