@@ -9,7 +9,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvozo.auth.ui.AuthUiActivity
+import com.fenvozo.auth.ui.EmailScreen
 import com.fenvozo.base.result.Result
+import com.fenvozo.member.auth.Provider
 import com.fenvozo.member.auth.Auth
 import com.fenvozo.member.auth.AuthActivity
 import com.fenvozo.member.auth.GuestProvider
@@ -41,6 +45,26 @@ class ExampleRun {
         println("$name: $value")
         @Suppress("UNCHECKED_CAST")
         return value as T
+    }
+
+    /** Starts a job that opens one of the SDK's screens, plays the screen, closes it and prints the Result. */
+    private fun <T> screen(name: String, activity: GameActivity, start: ((T) -> Unit) -> Unit, play: (AuthUiActivity) -> Unit) {
+        step<T>(name) { done ->
+            start(done)
+            val controller = ScreenPlayer.openedScreen(activity)
+            play(controller.get())
+            while (!controller.get().isFinishing) ScreenPlayer.idle()
+            controller.destroy()
+        }
+    }
+
+    /** Types into the email screen's address and password fields and taps its button. */
+    private fun typeAndTap(screen: AuthUiActivity, email: String, password: String) {
+        ScreenPlayer.find(screen, android.widget.EditText::class.java)
+        val views = screen.supportFragmentManager.fragments.filterIsInstance<EmailScreen>().last().views
+        views.email.setText(email)
+        views.password?.setText(password)
+        views.button.performClick()
     }
 
     /** M3. The platform app's part: it approves the temp code of the launch and answers with an auth code. */
@@ -137,6 +161,54 @@ class ExampleRun {
             step<Any>("G9. Captcha") { done -> activity.captcha { r, k, _ -> done("$r $k") } }
             step<Any>("G9. Captcha reload") { done -> activity.newCaptcha { r, k, _ -> done("$r $k") } }
             println("G10. SdkInfo.getAllValue: ${activity.webBridgeValues()}")
+
+            // auth.ui's screens, in member mode; the runner taps the buttons and plays the web pages
+            server.enableGuid = false
+            step<Result>("U0. Initialize (member mode)") { activity.startSdk(it) }
+            activity.logout()
+            activity.useProviders(listOf(GuestProvider(), EmailSignIn("ui-new@example.com", "secret")))
+            screen<Any>("U1. AuthUI.login: tap the new email, agree to the terms, registered", activity, { done -> activity.loginScreen { r, t -> done("$r ${t?.user}") } }) {
+                ScreenPlayer.find(it, RecyclerView::class.java).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+                ScreenPlayer.agreeToAllTerms(it)
+            }
+            step<Any>("U1. AuthUI.login again: the stored login skips the picker") { done -> activity.loginScreen { r, _ -> done(r) } }
+            step<Any>("U4. Guest login") { done -> activity.login(GuestProvider()) { r, t -> done("$r ${t?.user}") } }
+            activity.useProviders(listOf(GuestProvider(), EmailSignIn("ui-link@example.com", "secret")))
+            screen<Result>("U4. AuthUI.link: tap the email row", activity, { activity.linkScreen(it) }) {
+                ScreenPlayer.find(it, RecyclerView::class.java).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            screen<Any>("U6. TermsOfServiceUI.agreeForRegister: the page agrees", activity, { done -> activity.termsScreen { r, l -> done("$r ${l.size} terms") } }) {
+                ScreenPlayer.agreeToAllTerms(it)
+            }
+            val address = "ui-player@example.com"
+            step<Any>("U7. Email.register") { done -> activity.registerEmail(address, "secret") { r, _ -> done(r) } }
+            screen<Any>("U7. EmailUI.login: type the address and password, Sign in", activity, { done -> activity.emailLoginScreen { r, m -> done("$r ${m[Provider.UserIdKey]}") } }) {
+                typeAndTap(it, address, "secret")
+            }
+            step<Any>("U7. EmailProvider through Auth.login") { done -> activity.signIn(com.fenvozo.auth.ui.email.EmailProvider().apply { map = mapOf(Provider.UserIdKey to address, Provider.PasswordKey to "secret") }) { r, t -> done("$r ${t?.user}") } }
+            step<Result>("U7. Email.changePassword") { activity.changePassword("secret", "secret2", it) }
+            screen<Result>("U2. AuthUI.manageAccount: close", activity, { activity.accountScreen(it) }) { ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button) }
+            screen<Result>("U5. AuthUI.manageDevices: the page verifies the device", activity, { activity.devicesScreen(it) }) {
+                ScreenPlayer.pageSends(it, "setDeviceVerified", "{}")
+            }
+            screen<Result>("U8. OperationUI.handleResult(43101): the link button opens the web view, close", activity, {
+                activity.showError(Result.makeServerErrorResult(43101, "Login blocked", mapOf("url" to "${server.url}/mobile-sdk")), it)
+            }) {
+                val alert = it.supportFragmentManager.findFragmentByTag("alertFragment") as androidx.fragment.app.DialogFragment
+                (alert.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
+                ScreenPlayer.idle()
+                ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button)
+            }
+            screen<Any>("U9. CaptchaUI.show: reload, type the answer, OK", activity, { done -> activity.captchaScreen { r, c, _ -> done("$r answer=$c") } }) {
+                ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.captcha_refresh_text)
+                ScreenPlayer.find(it, android.widget.EditText::class.java).setText("12345")
+                ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.text == "OK" }.performClick()
+            }
+            screen<Result>("U3. AuthUI.withdraw: check, Withdraw, OK on the completed screen", activity, { activity.withdrawScreen(it) }) {
+                ScreenPlayer.find(it, android.widget.CheckBox::class.java).performClick()
+                ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.isEnabled && b.text == "Withdraw" }.performClick()
+                ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.text == "OK" }.performClick()
+            }
         }
     }
 }

@@ -4,6 +4,12 @@ import android.app.Activity
 import com.fenvozo.auth.AuthObserver
 import com.fenvozo.auth.InitializeObserver
 import com.fenvozo.auth.SdkInfo
+import com.fenvozo.auth.ui.AuthUI
+import com.fenvozo.auth.ui.captcha.CaptchaUI
+import com.fenvozo.auth.ui.email.Email
+import com.fenvozo.auth.ui.email.EmailUI
+import com.fenvozo.auth.ui.operation.OperationUI
+import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.resources.Resources
 import com.fenvozo.base.result.Result
@@ -127,4 +133,30 @@ class GameActivity : Activity() {
     fun newCaptcha(listener: (Result, String?, String?) -> Unit) = com.fenvozo.auth.captcha.Captcha.reload(this, listener)
 
     fun webBridgeValues() = SdkInfo.getAllValue(this)
+
+    // auth.ui: the SDK's own screens
+    fun useProviders(providers: List<Provider>) = AuthUI.setProviders(this, providers)
+
+    fun loginScreen(listener: (Result, com.fenvozo.auth.AccessToken?) -> Unit) = AuthUI.login(this, listener)
+
+    fun accountScreen(listener: (Result) -> Unit) = AuthUI.manageAccount(this, listener)
+
+    fun withdrawScreen(listener: (Result) -> Unit) = AuthUI.withdraw(this, listener)
+
+    fun linkScreen(listener: (Result) -> Unit) = AuthUI.link(this, listener)
+
+    fun devicesScreen(listener: (Result) -> Unit) = AuthUI.manageDevices(this, listener)
+
+    fun termsScreen(listener: (Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>) -> Unit) = TermsOfServiceUI.agreeForRegister(this, listener)
+
+    fun emailLoginScreen(listener: (Result, Map<String, String>) -> Unit) = EmailUI.login(this, listener)
+
+    fun registerEmail(email: String, password: String, listener: (Result, Map<String, String>) -> Unit) =
+        Email.register(this, email, password, emptyList(), null, listener)
+
+    fun changePassword(current: String, new: String, listener: (Result) -> Unit) = Email.changePassword(this, current, new, null, listener)
+
+    fun showError(result: Result, listener: (Result) -> Unit) = OperationUI.handleResult(this, result, listener)
+
+    fun captchaScreen(listener: (Result, String?, String?) -> Unit) = CaptchaUI.show(this, listener = listener)
 }

@@ -27,8 +27,13 @@ object ScreenPlayer {
 
     /** The SDK's screen that [from] started, created and shown. */
     internal fun openedScreen(from: Activity): ActivityController<AuthUiActivity> {
-        while (shadowOf(from).peekNextStartedActivity() == null) idle()
-        val controller = Robolectric.buildActivity(AuthUiActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        var intent = shadowOf(from).nextStartedActivity
+        // Other apps' screens the SDK opened (a browser, a store) are left to them.
+        while (intent?.component?.className != AuthUiActivity::class.java.name) {
+            idle()
+            intent = shadowOf(from).nextStartedActivity
+        }
+        val controller = Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
         idle()
         return controller
     }
