@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -72,7 +73,7 @@ class ExampleRun {
     }
 
     /** Starts a job that opens one of the SDK's screens, plays the screen, closes it and prints the Result. */
-    private fun <T> screen(name: String, activity: GameActivity, start: ((T) -> Unit) -> Unit, play: (AuthUiActivity) -> Unit) {
+    private fun <T> screen(name: String, activity: GameActivity, start: ((T) -> Unit) -> Unit, play: (AuthUiActivity) -> Unit): T =
         step<T>(name) { done ->
             start(done)
             val controller = ScreenPlayer.openedScreen(activity)
@@ -80,7 +81,6 @@ class ExampleRun {
             while (!controller.get().isFinishing) ScreenPlayer.idle()
             controller.destroy()
         }
-    }
 
     /** Types into the email screen's address and password fields and taps its button. */
     private fun typeAndTap(screen: AuthUiActivity, email: String, password: String) {
@@ -88,6 +88,7 @@ class ExampleRun {
         val views = screen.supportFragmentManager.fragments.filterIsInstance<EmailScreen>().last().views
         views.email.setText(email)
         views.password?.setText(password)
+        views.passwordConfirm?.setText(password)
         views.button.performClick()
     }
 
@@ -372,8 +373,17 @@ class ExampleRun {
             screen<Result>("U4. AuthUI.link: tap the email row", activity, { activity.linkScreen(it) }) {
                 ScreenPlayer.find(it, RecyclerView::class.java).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             }
-            screen<Any>("U6. TermsOfServiceUI.agreeForRegister: the page agrees", activity, { done -> activity.termsScreen { r, l -> done("$r ${l.size} terms") } }) {
+            var agreed = emptyList<com.fenvozo.auth.termsofservice.TermsOfServiceData>()
+            screen<Any>("U6. TermsOfServiceUI.agreeForRegister: the page agrees", activity, { done -> activity.termsScreen { r, l -> agreed = l; done("$r ${l.size} terms") } }) {
                 ScreenPlayer.agreeToAllTerms(it)
+            }
+            screen<Any>("U6. TermsOfServiceUI.agreeForRegisterGame: the page agrees", activity, { done -> activity.gameTermsScreen(com.fenvozo.auth.ui.email.EmailProvider()) { r, l -> done("$r ${l.size} terms") } }) {
+                ScreenPlayer.agreeToAllTerms(it)
+            }
+            screen<Any>("U7. EmailUI.register: a malformed address is stopped, then the new one registers", activity, { done -> activity.registerScreen(agreed) { r, m -> done("$r ${m[Provider.UserIdKey]}") } }) {
+                typeAndTap(it, "not-an-address", "secret")
+                ScreenPlayer.answerAlert(it, DialogInterface.BUTTON_POSITIVE)
+                typeAndTap(it, "ui-register@example.com", "secret")
             }
             val address = "ui-player@example.com"
             step<Any>("U7. Email.register") { done -> activity.registerEmail(address, "secret") { r, _ -> done(r) } }
@@ -382,17 +392,76 @@ class ExampleRun {
             }
             step<Any>("U7. EmailProvider through Auth.login") { done -> activity.signIn(com.fenvozo.auth.ui.email.EmailProvider().apply { map = mapOf(Provider.UserIdKey to address, Provider.PasswordKey to "secret") }) { r, t -> done("$r ${t?.user}") } }
             step<Result>("U7. Email.changePassword") { activity.changePassword("secret", "secret2", it) }
-            screen<Result>("U2. AuthUI.manageAccount: close", activity, { activity.accountScreen(it) }) { ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button) }
+            step<Result>("U7. Email.changePassword (captcha's userInfo)") { activity.changePassword("secret2", "secret3", emptyMap(), it) }
+            step<Result>("U7. Email.confirmPassword") { activity.confirmPassword("secret3", it) }
+            step<Result>("U7. Email.resetPassword") { activity.resetPassword("secret", it) }
+            step<Result>("U7. Email.findPassword") { activity.findPassword(address, it) }
+            step<Result>("U7. Email.verify") { activity.verifyEmail(it) }
+            step<Result>("U7. Email.verifyAnother") { activity.verifyAnotherEmail("ui-other@example.com", it) }
+            server.emailAccounts.openVerifyLink(server.emailAccounts.mails.last())
+            step<Any>("U7. Email.fetchVerified, the mail's link opened") { done -> activity.emailVerified { r, v, e -> done("$r $v $e") } }
+            screen<Any>("U7. EmailUI.findPassword: type the address, Send, OK", activity, { done -> activity.findPasswordScreen { r, m -> done("$r $m") } }) {
+                typeAndTap(it, address, "")
+                ScreenPlayer.answerAlert(it, DialogInterface.BUTTON_POSITIVE)
+            }
+            screen<Result>("U2. AuthUI.manageAccount: verify another email, change password, close", activity, { activity.accountScreen(it) }) {
+                ScreenPlayer.press(it, "Verify email")
+                ScreenPlayer.press(it, "Verify another email")
+                typeAndTap(it, "ui-second@example.com", "")
+                ScreenPlayer.answerAlert(it, DialogInterface.BUTTON_POSITIVE)
+                ScreenPlayer.press(it, "Change password")
+                typeAndTap(it, address, "")
+                ScreenPlayer.answerAlert(it, DialogInterface.BUTTON_POSITIVE)
+                ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button)
+            }
+            println("U2. Mails sent: ${server.emailAccounts.mails.takeLast(3)}")
             screen<Result>("U5. AuthUI.manageDevices: the page verifies the device", activity, { activity.devicesScreen(it) }) {
                 ScreenPlayer.pageSends(it, "setDeviceVerified", "{}")
             }
             screen<Result>("U8. OperationUI.handleResult(43101): the link button opens the web view, close", activity, {
                 activity.showError(Result.makeServerErrorResult(43101, "Login blocked", mapOf("url" to "${server.url}/mobile-sdk")), it)
             }) {
-                val alert = it.supportFragmentManager.findFragmentByTag("alertFragment") as androidx.fragment.app.DialogFragment
-                (alert.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
-                ScreenPlayer.idle()
+                ScreenPlayer.answerAlert(it, DialogInterface.BUTTON_NEUTRAL)
                 ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button)
+            }
+            val update = JSONObject().put("update_type", "NORMAL_UPDATE").put("update_version", "1.1.0").put("update_url", "market://details?id=${activity.packageName}")
+            screen<Result>("U8. OperationUI.handleResult(update_config): Update now opens the store, Cancel", activity, {
+                activity.showError(Result.successResult.copy(userInfo = mapOf("update_config" to update.toString())), it)
+            }) {
+                ScreenPlayer.press(it, "Update now")
+                println("U8. Store opened: ${shadowOf(it).nextStartedActivity?.data}")
+                ScreenPlayer.press(it, "Cancel")
+            }
+            screen<Result>("U8. OperationUI.handleResult(43104): the sanction notice, OK", activity, {
+                activity.showError(Result.makeServerErrorResult(43104, "Sanctioned", mapOf("restrict" to JSONObject().put("notice_message", "0|abuse|7 days").toString())), it)
+            }) { ScreenPlayer.press(it, "OK") }
+            val maintenance = JSONObject().put("notice_title", "Maintenance").put("notice_start_dt", 1_800_000_000_000).put("notice_end_dt", 253402268399000)
+                .put("notice_message", "Back soon").put("notice_url", "${server.url}/notice")
+            step<Result>("U8. OperationUI.handleResult(30003): the maintenance notice; View notices opens it, the player leaves") { done ->
+                activity.showError(Result("com.fenvozo.auth", 30003, "Maintenance", mapOf("maintenance_config" to maintenance.toString())), done)
+                val controller = ScreenPlayer.openedScreen(activity)
+                ScreenPlayer.press(controller.get(), "View notices")
+                println("U8. Notice opened: ${shadowOf(controller.get()).nextStartedActivity?.data}")
+                controller.destroy()
+            }
+            // The fragment forms, from a game screen made of fragments
+            val game = GameFragment.open()
+            val host = game.requireActivity()
+            step<Any>("U6. TermsOfServiceUI.agree (fragment)") { done -> game.agreedTerms { r, l -> done("$r ${l.size} terms") } }
+            step<Any>("U6. TermsOfServiceUI.agreeForRegister (fragment): the page agrees") { done ->
+                game.termsScreen { r, l -> done("$r ${l.size} terms") }
+                ScreenPlayer.agreeToAllTerms(host)
+            }
+            step<Result>("U4. AuthUI.link (fragment): back") { done -> game.linkScreen(done); ScreenPlayer.tap(host, com.fenvozo.auth.ui.R.id.back_button) }
+            step<Result>("U5. AuthUI.manageDevices (fragment): the page verifies the device") { done ->
+                game.devicesScreen(done)
+                ScreenPlayer.pageSends(host, "setDeviceVerified", "{}")
+            }
+            step<Result>("U8. OperationUI.handleResult (fragment, update_config): the SDK's screen shows it, Cancel") { done ->
+                game.showError(Result.successResult.copy(userInfo = mapOf("update_config" to update.toString())), done)
+                val controller = ScreenPlayer.openedScreen(host)
+                ScreenPlayer.press(controller.get(), "Cancel")
+                controller.destroy()
             }
             screen<Any>("U9. CaptchaUI.show: reload, type the answer, OK", activity, { done -> activity.captchaScreen { r, c, _ -> done("$r answer=$c") } }) {
                 ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.captcha_refresh_text)
@@ -403,6 +472,22 @@ class ExampleRun {
                 ScreenPlayer.find(it, android.widget.CheckBox::class.java).performClick()
                 ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.isEnabled && b.text == "Withdraw" }.performClick()
                 ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.text == "OK" }.performClick()
+            }
+            // The GUID screens
+            server.enableGuid = true
+            step<Result>("U0. Initialize (GUID mode)") { activity.startSdk(it) }
+            step<Any>("U2. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user?.memberNumber}") } }
+            screen<Result>("U4. AuthUI.link (GUID): back", activity, { activity.linkScreen(it) }) { ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.back_button) }
+            screen<Result>("U2. AuthUI.manageAccount (GUID): copy the member number, close", activity, { activity.accountScreen(it) }) {
+                ScreenPlayer.press(it, "Copy")
+                println("U2. Copied: ${it.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text}")
+                ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button)
+            }
+            step<Result>("U3. AuthUI.withdraw (fragment): check, Withdraw, OK") { done ->
+                game.withdrawScreen(done)
+                ScreenPlayer.find(host, android.widget.CheckBox::class.java).performClick()
+                ScreenPlayer.press(host, "Withdraw")
+                ScreenPlayer.press(host, "OK")
             }
         }
     }

@@ -239,4 +239,31 @@ class GameActivity : Activity() {
     fun showError(result: Result, listener: (Result) -> Unit) = OperationUI.handleResult(this, result, listener)
 
     fun captchaScreen(listener: (Result, String?, String?) -> Unit) = CaptchaUI.show(this, listener = listener)
+
+    fun agreedTerms(listener: (Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>) -> Unit) = TermsOfServiceUI.agree(this, listener)
+
+    fun gameTermsScreen(provider: Provider, listener: (Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>) -> Unit) =
+        TermsOfServiceUI.agreeForRegisterGame(this, provider, listener)
+
+    fun registerScreen(terms: List<com.fenvozo.auth.termsofservice.TermsOfServiceData>, listener: (Result, Map<String, String>) -> Unit) =
+        EmailUI.register(this, terms, null, listener)
+
+    fun findPasswordScreen(listener: (Result, Map<String, String>) -> Unit) = EmailUI.findPassword(this, listener)
+
+    fun changePassword(current: String, new: String, userInfo: Map<String, Any>, listener: (Result) -> Unit) =
+        Email.changePassword(this, current, new, null, userInfo, listener)
+
+    fun confirmPassword(password: String, listener: (Result) -> Unit) = Email.confirmPassword(this, password, listener)
+
+    fun resetPassword(password: String, listener: (Result) -> Unit) = Email.resetPassword(this, password, null, listener)
+
+    fun findPassword(email: String, listener: (Result) -> Unit) = Email.findPassword(this, email, listener)
+
+    fun verifyEmail(listener: (Result) -> Unit) = Email.verify(this, listener)
+
+    fun verifyAnotherEmail(email: String, listener: (Result) -> Unit) = Email.verifyAnother(this, email, listener)
+
+    fun emailVerified(listener: (Result, Boolean, String) -> Unit) = Email.fetchVerified(this, listener)
+
+    fun signOutEverywhere(listener: (Result) -> Unit) = Email.removeAllSession(this, listener)
 }

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.fenvozo.auth.ui.AuthUiActivity
 import com.fenvozo.auth.ui.email.JavaScriptInterface
@@ -54,6 +57,20 @@ object ScreenPlayer {
     /** Taps the view with this id on the top screen that has one. */
     fun tap(activity: FragmentActivity, id: Int) {
         find(activity, View::class.java) { it.id == id && it.isShown }.performClick()
+        idle()
+    }
+
+    /** Taps the shown, enabled button or link with this text on the top screen that has one. */
+    fun press(activity: FragmentActivity, text: String) {
+        find(activity, TextView::class.java) { it.isShown && it.isEnabled && it.text == text }.performClick()
+        idle()
+    }
+
+    /** Answers the alert the SDK shows with this button (DialogInterface.BUTTON_...). */
+    fun answerAlert(activity: FragmentActivity, button: Int) {
+        while (activity.supportFragmentManager.findFragmentByTag("alertFragment") == null) idle()
+        val alert = activity.supportFragmentManager.findFragmentByTag("alertFragment") as DialogFragment
+        (alert.dialog as AlertDialog).getButton(button).performClick()
         idle()
     }
 

@@ -2,6 +2,8 @@ package com.fenvozo.auth.ui
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -257,7 +259,8 @@ open class VerifyFragment : EmailScreen() {
         val (views, another) = inflateVerify(inflater, container)
         views.email.setText(email)
         views.email.isEnabled = false
-        another.setOnClickListener { EmailUI.verifyAnother(this) { result, map -> finish(result, map) } }
+        // Once the other address's screen has gone back to this one, this one closes with its result too.
+        another.setOnClickListener { EmailUI.verifyAnother(this) { result, map -> Handler(Looper.getMainLooper()).post { finish(result, map) } } }
         return views
     }
 

@@ -2,11 +2,10 @@ package com.fenvozo.auth.ui
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -15,6 +14,7 @@ import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.captcha.CaptchaUI
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.example.EmailSignIn
+import com.fenvozo.example.GameFragment
 import org.json.JSONObject
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailProvider
@@ -59,13 +59,6 @@ class AuthUiTest {
         return await<Pair<Result, AccessToken?>> { done -> Auth.login(activity, provider) { r, t -> done(r to t) } }.second!!
     }
 
-    private fun pressAlertButton(screen: FragmentActivity, button: Int) {
-        waitFor { screen.supportFragmentManager.findFragmentByTag("alertFragment") != null }
-        val alert = screen.supportFragmentManager.findFragmentByTag("alertFragment") as AlertDialogFragment
-        (alert.dialog as AlertDialog).getButton(button).performClick()
-        ScreenPlayer.idle()
-    }
-
     @Test
     fun loginPicksAProviderAgreesToTheTermsAndAStoredLoginSkipsThePicker() {
         var outcome: Pair<Result, AccessToken?>? = null
@@ -99,7 +92,7 @@ class AuthUiTest {
         ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "Change password" }.performClick()
         ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "Send email" }.performClick()
         waitFor { platform.emailAccounts.mails.any { it.memberNumber == member.user.memberNumber && it.kind == "reset" } }
-        pressAlertButton(screen, DialogInterface.BUTTON_POSITIVE)
+        ScreenPlayer.answerAlert(screen, DialogInterface.BUTTON_POSITIVE)
         ScreenPlayer.tap(screen, R.id.close_button)
         assertTrue(screen.isFinishing)
         controller.destroy()
@@ -152,7 +145,7 @@ class AuthUiTest {
         OperationUI.handleResult(activity, Result.makeServerErrorResult(43101, "Blocked", mapOf("url" to "${platform.url}/mobile-sdk"))) { result = it }
         val controller = ScreenPlayer.openedScreen(activity)
         val screen = controller.get()
-        pressAlertButton(screen, DialogInterface.BUTTON_NEUTRAL)
+        ScreenPlayer.answerAlert(screen, DialogInterface.BUTTON_NEUTRAL)
         ScreenPlayer.tap(screen, R.id.close_button)
         waitFor { screen.isFinishing }
         controller.destroy()
@@ -244,6 +237,51 @@ class AuthUiTest {
         OperationUI.handleResult(activity, Result.makeServerErrorResult(43104, "Sanctioned", mapOf("restrict" to restrict))) { result = it }
         val controller = ScreenPlayer.openedScreen(activity)
         ScreenPlayer.find(controller.get(), Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        controller.destroy()
+        waitFor { result != null }
+        assertEquals(AuthUI.Sanctioned, result!!.userInfo)
+    }
+
+    @Test
+    fun anOptionalUpdateGoesOnWithCancelARequiredOneOffersOnlyTheStore() {
+        fun update(type: String) = Result.successResult.copy(userInfo = mapOf("update_config" to
+            JSONObject().put("update_type", type).put("update_version", "2.0.0").put("update_url", "market://details?id=game").toString()))
+        var result: Result? = null
+        OperationUI.handleResult(activity, update("NORMAL_UPDATE")) { result = it }
+        var controller = ScreenPlayer.openedScreen(activity)
+        ScreenPlayer.press(controller.get(), "Cancel")
+        waitFor { controller.get().isFinishing }
+        controller.destroy()
+        waitFor { result != null }
+        assertTrue(result!!.isSuccessful)
+
+        OperationUI.handleResult(activity, update("ENFORCE_UPDATE")) { }
+        controller = ScreenPlayer.openedScreen(activity)
+        ScreenPlayer.press(controller.get(), "Update now")
+        assertEquals("market://details?id=game", shadowOf(controller.get()).nextStartedActivity.dataString)
+        val shown = ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Cancel", View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(shown.isEmpty())
+    }
+
+    @Test
+    fun fragmentFormsShowInTheGamesContainerOrInTheSdksOwnScreen() {
+        emailMember("fragment")
+        val game = GameFragment.open()
+        var result: Result? = null
+        game.withdrawScreen { result = it }
+        val host = game.requireActivity()
+        ScreenPlayer.find(host, CheckBox::class.java).performClick()
+        ScreenPlayer.press(host, "Withdraw")
+        ScreenPlayer.press(host, "OK")
+        waitFor { result != null }
+        assertEquals(AuthUI.Withdrawal, result!!.userInfo)
+        assertTrue(game.isVisible)
+
+        result = null
+        val restrict = JSONObject().put("notice_message", "0|abuse|7 days").toString()
+        OperationUI.handleResult(game, Result.makeServerErrorResult(43104, "Sanctioned", mapOf("restrict" to restrict))) { result = it }
+        val controller = ScreenPlayer.openedScreen(host)
+        ScreenPlayer.press(controller.get(), "OK")
         controller.destroy()
         waitFor { result != null }
         assertEquals(AuthUI.Sanctioned, result!!.userInfo)

@@ -77,6 +77,8 @@ object OperationUI {
         }
 
         val activity = fragment.activity ?: return
+        // Some screens go into R.id.frame, which only the SDK's own activity has: a game's fragment gets them there.
+        if (activity !is AuthUiActivity) return handleResult(activity, result, listener)
         val context = activity.applicationContext
         fun showError(next: Result, callback: (Result) -> Unit) {
             val fragmentManager = activity.supportFragmentManager
