@@ -5,8 +5,8 @@ import com.fenvozo.base.result.Result
 import com.fenvozo.member.auth.Provider
 
 /**
- * Plays the part of the SDK's email sign-in screen, which joins with auth.ui: its login hands the
- * address and password the player typed to the SDK.
+ * Plays the part of the SDK's email sign-in screen (auth.ui's EmailUI.login) in the steps that aren't
+ * about that screen: its login hands the address and password the player typed to the SDK.
  */
 class EmailSignIn(private val email: String, private val password: String) : Provider {
     override val providerType = 1
