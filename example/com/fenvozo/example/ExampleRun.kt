@@ -478,9 +478,11 @@ class ExampleRun {
             step<Result>("U0. Initialize (GUID mode)") { activity.startSdk(it) }
             step<Any>("U2. Guest login") { done -> activity.signIn(GuestProvider()) { r, t -> done("$r ${t?.user?.memberNumber}") } }
             screen<Result>("U4. AuthUI.link (GUID): back", activity, { activity.linkScreen(it) }) { ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.back_button) }
-            screen<Result>("U2. AuthUI.manageAccount (GUID): copy the member number, close", activity, { activity.accountScreen(it) }) {
+            screen<Result>("U2. AuthUI.manageAccount (GUID, guest): copy the member number, Upgrade to member, back, close", activity, { activity.accountScreen(it) }) {
                 ScreenPlayer.press(it, "Copy")
                 println("U2. Copied: ${it.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text}")
+                ScreenPlayer.press(it, "Upgrade to member")
+                ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.back_button)
                 ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.close_button)
             }
             step<Result>("U3. AuthUI.withdraw (fragment): check, Withdraw, OK") { done ->
@@ -488,6 +490,13 @@ class ExampleRun {
                 ScreenPlayer.find(host, android.widget.CheckBox::class.java).performClick()
                 ScreenPlayer.press(host, "Withdraw")
                 ScreenPlayer.press(host, "OK")
+            }
+            step<Any>("U2. Email register (GUID)") { done -> activity.signUp(EmailSignIn("ui-guid@example.com", "secret")) { r, t -> done("$r ${t?.user?.memberNumber}") } }
+            screen<Result>("U2. AuthUI.manageAccount (GUID, email): Withdraw, check, Withdraw, OK", activity, { activity.accountScreen(it) }) {
+                ScreenPlayer.press(it, "Withdraw")
+                ScreenPlayer.find(it, android.widget.CheckBox::class.java).performClick()
+                ScreenPlayer.press(it, "Withdraw")
+                ScreenPlayer.press(it, "OK")
             }
         }
     }
