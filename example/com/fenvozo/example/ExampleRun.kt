@@ -466,12 +466,12 @@ class ExampleRun {
             screen<Any>("U9. CaptchaUI.show: reload, type the answer, OK", activity, { done -> activity.captchaScreen { r, c, _ -> done("$r answer=$c") } }) {
                 ScreenPlayer.tap(it, com.fenvozo.auth.ui.R.id.captcha_refresh_text)
                 ScreenPlayer.find(it, android.widget.EditText::class.java).setText("12345")
-                ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.text == "OK" }.performClick()
+                ScreenPlayer.press(it, "OK")
             }
             screen<Result>("U3. AuthUI.withdraw: check, Withdraw, OK on the completed screen", activity, { activity.withdrawScreen(it) }) {
                 ScreenPlayer.find(it, android.widget.CheckBox::class.java).performClick()
-                ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.isEnabled && b.text == "Withdraw" }.performClick()
-                ScreenPlayer.find(it, android.widget.Button::class.java) { b -> b.isShown && b.text == "OK" }.performClick()
+                ScreenPlayer.press(it, "Withdraw")
+                ScreenPlayer.press(it, "OK")
             }
             // The GUID screens
             server.enableGuid = true

@@ -3,7 +3,6 @@ package com.fenvozo.auth.ui
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -89,8 +88,8 @@ class AuthUiTest {
         AuthUI.manageAccount(activity) { result = it }
         val controller = ScreenPlayer.openedScreen(activity)
         val screen = controller.get()
-        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "Change password" }.performClick()
-        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "Send email" }.performClick()
+        ScreenPlayer.press(screen, "Change password")
+        ScreenPlayer.press(screen, "Send email")
         waitFor { platform.emailAccounts.mails.any { it.memberNumber == member.user.memberNumber && it.kind == "reset" } }
         ScreenPlayer.answerAlert(screen, DialogInterface.BUTTON_POSITIVE)
         ScreenPlayer.tap(screen, R.id.close_button)
@@ -108,8 +107,8 @@ class AuthUiTest {
         val controller = ScreenPlayer.openedScreen(activity)
         val screen = controller.get()
         ScreenPlayer.find(screen, CheckBox::class.java).performClick()
-        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.isEnabled && it.text == "Withdraw" }.performClick()
-        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        ScreenPlayer.press(screen, "Withdraw")
+        ScreenPlayer.press(screen, "OK")
         controller.destroy()
         waitFor { result != null }
         assertEquals(AuthUI.Withdrawal, result!!.userInfo)
@@ -211,7 +210,7 @@ class AuthUiTest {
         ScreenPlayer.tap(screen, R.id.captcha_refresh_text)
         waitFor { fragment.url.isNotEmpty() }
         ScreenPlayer.find(screen, EditText::class.java).setText("12345")
-        ScreenPlayer.find(screen, Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        ScreenPlayer.press(screen, "OK")
         controller.destroy()
         waitFor { outcome != null }
         assertEquals("12345", outcome!!.second)
@@ -236,7 +235,7 @@ class AuthUiTest {
         val restrict = JSONObject().put("notice_message", "0|abuse|7 days").toString()
         OperationUI.handleResult(activity, Result.makeServerErrorResult(43104, "Sanctioned", mapOf("restrict" to restrict))) { result = it }
         val controller = ScreenPlayer.openedScreen(activity)
-        ScreenPlayer.find(controller.get(), Button::class.java) { it.isShown && it.text == "OK" }.performClick()
+        ScreenPlayer.press(controller.get(), "OK")
         controller.destroy()
         waitFor { result != null }
         assertEquals(AuthUI.Sanctioned, result!!.userInfo)
