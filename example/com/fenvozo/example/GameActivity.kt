@@ -184,6 +184,11 @@ class GameActivity : Activity() {
     fun voidedPurchases(listener: (Result, JSONArray) -> Unit) = store.fetchVoidedPurchases(listener)
 
     fun settleVoidedPurchases(listener: (Result) -> Unit) = store.handleVoidedPurchases(this, listener)
+
+    /** Bills the game's own user ids (guid) in place of member numbers. */
+    fun billGameUsers() = store.enableCustomBillingGUID()
+
+    fun setGameUser(guid: String) = store.setCustomBillingGUID(guid)
     // View: news, popups, coupons, the platform's web addresses and the SDK's page layouts.
     fun news(listener: (Result, List<ViewRequest>) -> Unit) = View.fetchNews(this, listener)
 

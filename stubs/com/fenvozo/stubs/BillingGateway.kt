@@ -10,11 +10,13 @@ import org.json.JSONObject
 /**
  * The platform server stand-in's billing gateway (`gateway_url` /billing-iap, /billing-iapitem) and
  * the repayment page (`eshop_url` /popup/GOOGLE_PLAY/voidedlist): the item catalogue, the orders it
- * registered (tid), the market purchases it verified against them and the voided ones. Answers are
- * HTTP 200 with the billing server's own `{code, message, data}`.
+ * registered (tid), the market purchases it verified against them and the voided ones. An order is
+ * the member's (`member_no`) or, in custom billing GUID mode, the game's user's (`guid`), and is
+ * verified only under the same one. Answers are HTTP 200 with the billing server's own
+ * `{code, message, data}`.
  */
 class BillingGateway(private val accounts: Accounts) {
-    class Order(val tid: String, val memberNumber: Long, val marketProductId: String) {
+    class Order(val tid: String, val memberNumber: Long, val marketProductId: String, val guid: String? = null) {
         var marketOrderId: String? = null
         var serviceOrderId: String? = null
         var voided = false
@@ -51,10 +53,11 @@ class BillingGateway(private val accounts: Accounts) {
     private fun answer(code: Int, message: String, data: Any? = null) = JSONObject().put("code", code).put("message", message).putOpt("data", data)
 
     private fun init(memberNumber: Long, body: JSONObject): JSONObject {
-        if (body.optString("member_no") != memberNumber.toString()) return answer(3, "Member number mismatch")
+        val guid = body.optString("guid").ifEmpty { null }
+        if (guid == null && body.optString("member_no") != memberNumber.toString()) return answer(3, "Member number mismatch")
         val item = items.firstOrNull { it.getString("product_id") == body.optString("product_id") }
             ?: return answer(1, "No such product")
-        val order = Order(UUID.randomUUID().toString(), memberNumber, item.getString("market_product_id"))
+        val order = Order(UUID.randomUUID().toString(), memberNumber, item.getString("market_product_id"), guid)
         orders[order.tid] = order
         return answer(0, "OK", JSONObject().put("tid", order.tid))
     }
@@ -64,11 +67,13 @@ class BillingGateway(private val accounts: Accounts) {
         val data = body.getJSONObject("purchase_data")
         val receipt = JSONObject(String(Base64.getDecoder().decode(data.getString("receipt"))))
         val sku = data.getString("market_product_id")
+        val guid = body.optString("guid").ifEmpty { null }
         if (receipt.getString("productId") != sku || receipt.getInt("purchaseState") != 0) return answer(1, "Invalid receipt")
         val order = orders[data.optString("tid")]
             ?: orders.values.firstOrNull { it.marketOrderId == receipt.getString("orderId") }
-            ?: Order(UUID.randomUUID().toString(), memberNumber, sku).also { orders[it.tid] = it }
-        if (order.memberNumber != memberNumber || body.optString("member_no") != memberNumber.toString()) {
+            ?: Order(UUID.randomUUID().toString(), memberNumber, sku, guid).also { orders[it.tid] = it }
+        if (order.guid != guid) return answer(4, "Guid mismatch")
+        if (order.memberNumber != memberNumber || (guid == null && body.optString("member_no") != memberNumber.toString())) {
             return answer(3, "Member number mismatch")
         }
         if (order.marketProductId != sku || (order.marketOrderId ?: receipt.getString("orderId")) != receipt.getString("orderId")) {
@@ -82,7 +87,7 @@ class BillingGateway(private val accounts: Accounts) {
     private fun voided(memberNumber: Long): JSONObject {
         val list = orders.values.filter { it.voided && it.memberNumber == memberNumber }.map {
             JSONObject().put("tid", it.tid).put("market_product_id", it.marketProductId)
-                .put("market_order_id", it.marketOrderId).put("service_order_id", it.serviceOrderId)
+                .put("market_order_id", it.marketOrderId).put("service_order_id", it.serviceOrderId).putOpt("guid", it.guid)
         }
         return answer(0, "OK", JSONArray(list))
     }

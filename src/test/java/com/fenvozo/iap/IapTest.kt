@@ -16,7 +16,10 @@ import com.fenvozo.startPlatform
 import com.fenvozo.stubs.PlayStore
 import com.fenvozo.waitFor
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +98,22 @@ class IapTest {
         assertEquals(order.tid, detail!!.transactionId)
         assertEquals(order.serviceOrderId, detail.serviceOrderId)
         waitFor { store.owned.isEmpty() }
+    }
+
+    @Test
+    fun customBillingGuidStandsInForTheMemberNumberOnceEnabled() {
+        val (google, products) = google()
+        val gem = products.single { it.productIdentifier == "gem100" }
+        assertThrows(UnsupportedOperationException::class.java) { google.setCustomBillingGUID("game-user-1") }
+        google.enableCustomBillingGUID()
+        assertEquals(40009, await<Result> { google.startPurchase(activity, gem, it) }.errorCode)
+        google.setCustomBillingGUID("game-user-1")
+        val (result, _, detail) = buy(google, gem, paid = true)
+        assertTrue(result.toString(), result.isSuccessful)
+        assertEquals("game-user-1", platform.billing.orders.values.single { it.marketOrderId == detail!!.marketOrderId }.guid)
+        val verify = JSONObject(platform.received.last { it.path.contains("/billing-iap/v3.0/verify/") }.body)
+        assertEquals("game-user-1", verify.getString("guid"))
+        assertFalse(verify.has("member_no"))
     }
 
     @Test

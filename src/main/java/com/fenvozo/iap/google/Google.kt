@@ -81,6 +81,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
     internal val billingClient: BillingClient
 
     private var customBillingGuid: String? = null
+    private var customBillingGUIDEnabled = false
     private var initializeListener: ((Result) -> Unit)? = null
 
     private var initialized = false
@@ -972,6 +973,12 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
             }
         }
     }
+
+    override fun enableCustomBillingGUID() {
+        customBillingGUIDEnabled = true
+    }
+
+    override fun useCustomBillingGUID() = customBillingGUIDEnabled
 
     override fun setCustomBillingGUID(guid: String) {
         Logger.d("guid($guid)")

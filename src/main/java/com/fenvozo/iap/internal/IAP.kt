@@ -35,11 +35,12 @@ interface IAP {
     fun consume(product: Product, listener: (Result) -> Unit)
     fun fetchVoidedPurchases(listener: (Result, JSONArray) -> Unit)
     fun handleVoidedPurchases(activity: Activity, listener: (Result) -> Unit)
+    fun enableCustomBillingGUID()
     fun setCustomBillingGUID(guid: String)
     fun flush(): Boolean
 
-    /** Nothing in the SDK turns custom billing GUID mode on, so the member number is the user id. */
-    fun useCustomBillingGUID(): Boolean = false
+    /** In custom billing GUID mode the game's guid, not the member number, is the user id. */
+    fun useCustomBillingGUID(): Boolean
 
     fun getDefaultHeader(activity: Activity): Map<String, String> {
         val token = Auth.accessToken ?: return AuthHeaderProvider.createHeaders(activity)
