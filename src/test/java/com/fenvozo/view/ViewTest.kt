@@ -9,6 +9,7 @@ import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.GameProfile
 import com.fenvozo.auth.GuestProvider
+import com.fenvozo.auth.InitializeObserver
 import com.fenvozo.await
 import com.fenvozo.base.result.Result
 import com.fenvozo.platform
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ViewTest {
@@ -96,9 +98,12 @@ class ViewTest {
     }
 
     @Test
-    fun initializeLoadsViewsStringsWhenTheConstantsAskForIt() {
+    fun initializeLoadsViewsStringsWhenTheConstantsAskForItAndTheDevicesLanguageChangesThem() {
         platform.putStrings("View", "en", mapOf("stove_view_do_not_show_never" to "Never again"))
+        platform.putStrings("View", "ko", mapOf("stove_view_do_not_show_never" to "다시 보지 않기"))
         platform.loadResources = true
+        // A new game process: no loads of earlier tests' providers at this SDK start.
+        synchronized(InitializeObserver.observers) { InitializeObserver.observers.clear() }
         try {
             startPlatform(activity)
             // Android creates the manifest's providers when the process starts; Robolectric only on first use.
@@ -111,6 +116,11 @@ class ViewTest {
                 binding.executePendingBindings()
                 binding.close.text.toString() == "Never again"
             }
+            RuntimeEnvironment.setQualifiers("ko")
+            activity.application.onConfigurationChanged(activity.application.resources.configuration)
+            binding.invalidateAll()
+            binding.executePendingBindings()
+            assertEquals("다시 보지 않기", binding.close.text.toString())
         } finally {
             platform.loadResources = false
         }

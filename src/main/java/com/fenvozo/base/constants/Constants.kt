@@ -2,6 +2,7 @@ package com.fenvozo.base.constants
 
 import android.content.Context
 import com.fenvozo.base.localization.Localization
+import com.fenvozo.base.localization.LocalizationObserver
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
@@ -139,6 +140,7 @@ object Constants {
         listener: (Result) -> Unit
     ) {
         Network.initialize(context)
+        LocalizationObserver.initialize(context)
         loadConstants(context)
         var sdkVersion: String? = version
         // Version priority: non-empty build configuration, then the caller's value, then the app's
