@@ -49,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -111,7 +112,7 @@ class ExampleRun {
         }
     }
 
-    /** I1 to I6, signed in, with the game's manifest asking for delivery method ONLY (the game consumes). */
+    /** I1 to I7, signed in, with the game's manifest asking for delivery method ONLY (the game consumes). */
     private fun purchases(activity: GameActivity, server: PlatformServer) {
         val store = PlayStore(activity.application)
         PlayStoreApp.install(activity.application, store)
@@ -143,6 +144,14 @@ class ExampleRun {
             activity.settleVoidedPurchases(done)
             repaymentPage(activity)
         }
+        activity.billGameUsers()
+        step<Result>("I7. Start a purchase before the guid is set") { activity.buy(products[0], it) }
+        activity.setGameUser("game-user-7")
+        store.pay("gem100")
+        step<Result>("I7. Start a purchase") { activity.buy(products[0], it) }
+        PlayStoreApp.answerPurchase(activity, store)
+        step<String>("I7. Purchase listener (paid, verified under the guid)") { done -> done(awaitUpdate(updates)) }
+        println("I7. The gateway's orders under a guid: ${server.billing.orders.values.filter { it.guid != null }.map { it.guid to it.serviceOrderId }}")
     }
 
     private fun awaitUpdate(updates: LinkedBlockingQueue<String>): String {
@@ -278,6 +287,7 @@ class ExampleRun {
             server.enableGuid = true
             // V5: the constants now ask View to load its strings after initialize.
             server.putStrings("View", "en", mapOf("stove_view_do_not_show_never" to "Never show again"))
+            server.putStrings("View", "ko", mapOf("stove_view_do_not_show_never" to "다시 보지 않기"))
             server.loadResources = true
             activity.whenStarted { println("G1. InitializeObserver: started by $it") }
             step<Result>("G1. Initialize") { activity.startSdk(it) }
@@ -356,6 +366,16 @@ class ExampleRun {
             println("V4. Community, coupon and customer support addresses: ${activity.webAddresses()}")
             println("V5. View strings loaded after initialize, in the opening popup: ${activity.showPage(opening[0], popup = true)}")
             println("V6. Full page close button: '${activity.showPage(news[0], popup = false)}'; popup: '${activity.showPage(shop[0], popup = true)}'")
+            // L1: the player switches the phone to Korean while the game runs, and back; Android tells the application.
+            for ((language, shown) in listOf("ko" to "View strings updated", "en" to "Back to English")) {
+                RuntimeEnvironment.setQualifiers(language)
+                activity.application.onConfigurationChanged(activity.application.resources.configuration)
+                println("L1. $shown, in the opening popup: ${activity.showPage(opening[0], popup = true)}")
+                val signedIn = com.fenvozo.auth.Auth.accessToken!!.user.memberNumber
+                step<Any>("L1. Push registration sent again in '$language'") { done ->
+                    Thread { while (server.push.recipientsOf(signedIn).values.none { it.optString("language") == language }) Thread.sleep(10); done(server.push.recipientsOf(signedIn).values) }.start()
+                }
+            }
             // Sign-in providers, in GUID mode; the other apps and pages are played by OtherParties.
             signInProviders(activity, server)
             // auth.ui's screens, in member mode; the runner taps the buttons and plays the web pages
