@@ -155,19 +155,20 @@ internal class ProviderAdapter(
     }
 }
 
-/** A provider's row: its name, and the platform app's own row background. */
+/** A provider's row: its name and icon, and the platform app's own row background. */
 internal fun loginItemData(providerCode: String): NewLoginItemData {
     val stoveApp = providerCode == "SA"
-    val name = when (providerCode) {
-        "SG" -> "Guest"
-        "SM" -> "Email"
-        "SA" -> "STOVE app"
-        "FB" -> "Facebook"
-        "GP" -> "Google"
-        "TW" -> "Twitter"
-        "APPLE" -> "Apple"
-        else -> providerCode
+    val (name, icon) = when (providerCode) {
+        "SG" -> "Guest" to R.drawable.stove_auth_ui_provider_guest
+        "SM" -> "Email" to R.drawable.stove_auth_ui_provider_email
+        "SA" -> "Platform app" to R.drawable.stove_auth_ui_provider_platform_app
+        "FB" -> "Facebook" to R.drawable.stove_auth_ui_provider_facebook
+        "GP" -> "Google" to R.drawable.stove_auth_ui_provider_google
+        "GPG" -> "Play Games" to R.drawable.stove_auth_ui_provider_play_games
+        "TW" -> "Twitter" to R.drawable.stove_auth_ui_provider_twitter
+        "APPLE" -> "Apple" to R.drawable.stove_auth_ui_provider_apple
+        else -> providerCode to 0
     }
     val background = if (stoveApp) R.drawable.stove_auth_ui_new_sign_in_with_stoveapp_button else R.drawable.stove_auth_ui_new_sign_in_with_button
-    return NewLoginItemData(name, 0, stoveApp, background)
+    return NewLoginItemData(name, icon, stoveApp, background)
 }
