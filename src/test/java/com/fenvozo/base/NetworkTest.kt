@@ -29,12 +29,17 @@ class NetworkTest {
     private val received = mutableListOf<Pair<Map<String, String>, String>>()
     private val url get() = "http://127.0.0.1:${server.address.port}"
 
-    /** Answers /status/N with status N and the request's own body; /slow after three seconds. */
+    /** Answers /status/N with status N and the request's own body; /slow after three seconds; /cut drops the connection within the body. */
     @Before
     fun setUp() {
         server.createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes()
             received.add(exchange.requestHeaders.mapValues { it.value.single() } to String(body))
+            if (exchange.requestURI.path == "/cut") {
+                exchange.sendResponseHeaders(200, 100)
+                exchange.responseBody.apply { write(ByteArray(10)); flush() }
+                return@createContext exchange.close()
+            }
             if (exchange.requestURI.path == "/slow") Thread.sleep(3000)
             val status = exchange.requestURI.path.substringAfter("/status/", "200").toInt()
             exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
@@ -85,8 +90,9 @@ class NetworkTest {
     }
 
     @Test
-    fun noConnectionAndTimeoutBecomeTheirCodes() {
+    fun noConnectionTimeoutAndADroppedBodyBecomeTheirCodes() {
         assertEquals(Network.TimeoutError, volley(Request("$url/slow", HttpMethod.GET, timeoutSec = 1)).errorCode)
+        assertEquals(Network.UnknownError, okHttp(Request("$url/cut", HttpMethod.GET)).errorCode)
         server.stop(0)
         assertEquals(Network.NoConnectionError, volley(Request("$url/status/200", HttpMethod.GET)).errorCode)
     }

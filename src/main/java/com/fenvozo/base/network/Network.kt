@@ -25,6 +25,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -46,7 +47,7 @@ object Network {
     const val Domain = "com.fenvozo.base.network"
     private var _requestQueue: RequestQueue? = null
     private var _okHttpClient: OkHttpClient? = null
-    val callMap = mutableMapOf<Int, Call>()
+    val callMap: MutableMap<Int, Call> = ConcurrentHashMap()
     private var eventListener = MetricsEventListener()
     private var callerDetailId = ""
 
@@ -198,7 +199,8 @@ object Network {
             .headers(headerBuilder.build())
             .method(callTag.method.name, body)
             .build()
-        val call = okHttpClient.newCall(okHttpRequest)
+        // The call keeps this request's own timeout, whatever the shared client is switched to.
+        val call = okHttpClient.newCall(okHttpRequest).apply { timeout().timeout(callTag.timeoutSec.toLong(), TimeUnit.SECONDS) }
         val timingList = linkedMapOf<String, Long>()
         // The shared event listener holds only one callback, so each new call replaces it. Events
         // are recorded only when they come from this call; if another request starts before this
@@ -208,10 +210,10 @@ object Network {
                 timingList[eventName] = duration
             }
         }
-        call.enqueue(ResponseCallback(callTag, listener, timingList))
-        // The call is registered after enqueue and keyed by the request's hash code. Requests with
-        // equal hash codes overwrite each other's entry.
+        // The call is registered before enqueue, so its end always finds the entry, and keyed by the
+        // request's hash code. Requests with equal hash codes overwrite each other's entry.
         callMap[callTag.hashCode()] = call
+        call.enqueue(ResponseCallback(callTag, listener, timingList))
         return RequestTask(callTag)
     }
 
@@ -269,14 +271,15 @@ object Network {
                     if (okHttpResponse.isSuccessful) 0 else okHttpResponse.code,
                     okHttpResponse.receivedResponseAtMillis - okHttpResponse.sentRequestAtMillis,
                     okHttpResponse.headers.toMap(),
-                    okHttpResponse.body?.bytes() ?: ByteArray(0)
+                    // A connection that drops while the body is read ends as a failure.
+                    try { okHttpResponse.body?.bytes() ?: ByteArray(0) } catch (e: IOException) { return onFailure(call, e) }
                 )
                 Logger.v("${request.hashCode()}  $okHttpResponse");
                 {
                     listener.invoke(Result.successResult, response, durations.toMap())
                 }
             } else {
-                val (result, response) = buildResult(null, okHttpResponse)
+                val (result, response) = try { buildResult(null, okHttpResponse) } catch (e: IOException) { return onFailure(call, e) }
                 Logger.v("${request.hashCode()}  $okHttpResponse $response");
                 {
                     listener.invoke(result, response, durations.toMap())

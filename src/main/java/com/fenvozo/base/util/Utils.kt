@@ -98,9 +98,10 @@ object Utils {
 
     fun convertStringResourceXmlToMap(file: File): Map<String, String> {
         var result = mapOf<String, String>()
+        var inputStream: FileInputStream? = null
 
         try {
-            val inputStream = FileInputStream(file)
+            inputStream = FileInputStream(file)
             val factory = XmlPullParserFactory.newInstance()
             val xpp = factory.newPullParser()
             xpp.setInput(inputStream, null)
@@ -136,6 +137,8 @@ object Utils {
             // Any parse error leaves the result empty, discarding entries already read.
             result = map
         } catch (e: Exception) {
+        } finally {
+            inputStream?.close()
         }
         return result
     }

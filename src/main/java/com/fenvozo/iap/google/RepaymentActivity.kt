@@ -177,8 +177,8 @@ class RepaymentActivity : Activity() {
             it.invoke()
         }
         binding?.webView?.also {
-            it.onResume()
             it.resumeTimers()
+            it.destroy()
         }
         Google.instance?.let { billing ->
             purchaseListener?.let { purchaseListener ->

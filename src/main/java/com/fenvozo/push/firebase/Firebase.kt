@@ -54,7 +54,7 @@ class Firebase(context: Context) : Provider {
 
     fun getDateKey(): String {
         val now = Calendar.getInstance()
-        return "${now[Calendar.YEAR]}${now[Calendar.MONTH]}${now[Calendar.DATE]}"
+        return String.format("%04d%02d%02d", now[Calendar.YEAR], now[Calendar.MONTH], now[Calendar.DATE])
     }
 
     internal fun fetchTokenAndRegisterPush(context: Context) {
