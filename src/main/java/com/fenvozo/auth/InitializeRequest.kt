@@ -178,15 +178,15 @@ class WithdrawRequest(private val context: Context, private val callback: (Resul
 }
 
 /**
- * The heartbeat loop: every delaySecond it tells the platform that the member is still playing,
- * and ends once there is no token.
+ * The heartbeat loop: every delaySecond it tells the platform that the member is still playing;
+ * while there is no token it skips the beat and goes on.
  */
 suspend fun HeartbeatJob(delaySecond: Int, context: Context) {
     while (true) {
         delay(delaySecond * 1000L)
         val accessToken = Auth.accessToken
         if (accessToken == null || !accessToken.hasToken()) {
-            return
+            continue
         }
         val body = JSONObject().put("market_game_id", Constants.get("market_game_id", "")).put("device_info", Auth.getDeviceInfo())
         sendJsonRequest(

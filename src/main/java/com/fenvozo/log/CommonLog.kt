@@ -45,9 +45,9 @@ internal object CommonLog {
             val pref = getPreferences(context)
             val prevValue = pref.get(context, KEY_LOG_INIT_COUNT, null)
             var count = 0
-            // initCount keeps the value read before this run's increment, so it stays null only on
-            // the very first launch on a device and this block runs once per process.
-            initCount = prevValue
+            // initCount keeps the value read before this run's increment, "0" on the very first
+            // launch on a device, so this block runs once per process.
+            initCount = prevValue ?: "0"
             if (prevValue != null) {
                 try {
                     count = prevValue.toInt()
@@ -86,7 +86,7 @@ internal object CommonLog {
         info.putIgnoreException("device_os_name", "android")
         info.putIgnoreException("device_os_ver", Build.VERSION.RELEASE)
         // "0" marks the first launch, when no stored count existed before this process started.
-        info.putIgnoreException("is_first_execute", if (initCount == null) "0" else "1")
+        info.putIgnoreException("is_first_execute", if (initCount == "0") "0" else "1")
         info.putIgnoreException("market_game_id", context.packageName)
         info.putIgnoreException("transaction_id", Utils.getTransactionId())
 

@@ -26,6 +26,8 @@ class LogTest {
 
     @Test
     fun flushSendsTheStoredEventsInTheEnvelopeAndEmptiesTheStore() {
+        // A first launch: no count stored, and this process has made no envelope yet.
+        listOf("initCount", "preferences").forEach { CommonLog::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         PlatformServer().use { server ->
             Constants.constants = JSONObject().put("gateway_url", server.url).put("service_id", "100001")
             Network.initialize(context)
@@ -44,6 +46,12 @@ class LogTest {
             assertEquals(3, logs.getJSONObject(logs.length() - 2).getJSONObject("parameters").getInt("stage"))
             assertEquals("level_up", logs.getJSONObject(logs.length() - 1).getString("name"))
             waitFor { stored().isEmpty() }
+            // Every envelope of the first launch's process says so.
+            Log.add(context, LogEvent("logout"))
+            waitFor { stored().isNotEmpty() }
+            Log.flush(context)
+            waitFor { server.logs.size == 2 }
+            assertEquals(listOf("0", "0"), server.logs.map { it.getString("is_first_execute") })
         }
     }
 }

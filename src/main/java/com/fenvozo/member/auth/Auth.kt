@@ -64,10 +64,10 @@ object Auth {
             while (true) {
                 delay(time * 1000L)
                 val accessToken = this@Auth.accessToken
-                // The loop ends for good once the token is missing or empty. It does not resume on
-                // a later login unless startHeartbeat runs again.
+                // Without a token (or with an empty one) this beat is skipped; the loop goes on, so a
+                // later login gets its heartbeat.
                 if (accessToken == null || !accessToken.hasToken()) {
-                    return@launch
+                    continue
                 }
                 accessToken.heartbeat(context)
             }

@@ -20,9 +20,9 @@ object AuthObserver {
 
     @JvmStatic
     fun remove(listener: () -> Unit) {
-        // Unlike observe, this runs without the observers lock, so it can race with observe or
-        // with the snapshot taken in notifyObservers.
-        observers.remove(listener)
+        synchronized(observers) {
+            observers.remove(listener)
+        }
     }
 
     fun notifyObservers() {

@@ -61,12 +61,23 @@ class MemberAuthTest {
 
     @Test
     fun initializeFetchesThePublicKeyAndStartsTheHeartbeat() {
-        assertTrue(await<Result> { Auth.initialize(activity, it) }.isSuccessful)
-        assertTrue(job("heartbeatJob")!!.isActive)
-        assertTrue(platform.received.any { it.path == "/game/v4.0/mo/init" })
-        val (result, token) = login(GuestProvider())
-        assertTrue(result.isSuccessful)
-        assertTrue(token!!.user.isGuest)
+        platform.heartbeatSec = 1
+        try {
+            startPlatform(context)
+            assertTrue(await<Result> { Auth.initialize(activity, it) }.isSuccessful)
+            assertTrue(job("heartbeatJob")!!.isActive)
+            assertTrue(platform.received.any { it.path == "/game/v4.0/mo/init" })
+            // The first beat passes with no one signed in; a login after it still gets the heartbeat.
+            Thread.sleep(1500)
+            val beats = platform.received.count { it.path == "/mauth/v3/heartbeat" }
+            val (result, token) = login(GuestProvider())
+            assertTrue(result.isSuccessful)
+            assertTrue(token!!.user.isGuest)
+            waitFor { platform.received.count { it.path == "/mauth/v3/heartbeat" } > beats }
+        } finally {
+            platform.heartbeatSec = 300
+            job("heartbeatJob")?.cancel()
+        }
     }
 
     @Test
