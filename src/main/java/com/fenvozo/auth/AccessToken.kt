@@ -149,6 +149,11 @@ class AccessToken {
                     this@AccessToken.recallToken = recallToken ?: ""
                     this@AccessToken.refreshToken = refreshToken ?: ""
                     this@AccessToken.expiresIn = expiresIn ?: 0L
+                    // The stored form takes the same fields, so a later saveAtStorage keeps them.
+                    putIgnoreException(rawJsonObject, "token", this@AccessToken.token)
+                    putIgnoreException(rawJsonObject, "recall_token", this@AccessToken.recallToken)
+                    putIgnoreException(rawJsonObject, "refresh_token", this@AccessToken.refreshToken)
+                    putIgnoreException(rawJsonObject, "expires_in", this@AccessToken.expiresIn)
                 }
                 listener(it)
             } ?: listener(Auth.unauthorizedErrorResult)

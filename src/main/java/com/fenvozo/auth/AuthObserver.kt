@@ -28,8 +28,9 @@ object AuthObserver {
             com.fenvozo.member.auth.AuthObserver.remove(listener)
             return
         }
-        // Not synchronized, unlike observe and the snapshot in notifyObservers.
-        observers.remove(listener)
+        synchronized(observers) {
+            observers.remove(listener)
+        }
     }
 
     fun notifyObservers() {

@@ -161,5 +161,7 @@ class AuthMemberModeTest {
         assertEquals(token.token, Auth.accessToken!!.token)
         Auth.logout(activity)
         assertNull(com.fenvozo.member.auth.Auth.getAccessToken())
+        // With no member token left, a refresh answers unauthorized.
+        assertEquals(Auth.unauthorizedErrorResult, await<Result> { token.refresh(activity, it) })
     }
 }

@@ -5,11 +5,13 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.net.Uri
 import com.fenvozo.auth.apple.AppleLoginActivity
 import com.fenvozo.auth.apple.AppleProvider
 import com.fenvozo.auth.facebook.FacebookLoginActivity
 import com.fenvozo.auth.facebook.FacebookProvider
+import com.fenvozo.auth.google.CustomTabActivity
 import com.fenvozo.auth.google.GoogleProvider
 import com.fenvozo.auth.google.GoogleSignInActivity
 import com.fenvozo.auth.google.GoogleWebSignInActivity
@@ -30,6 +32,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The sign-in providers through Auth.login / register / User.link in GUID mode. */
@@ -134,6 +138,22 @@ class ProvidersTest {
         }
         assertTrue(denied.first.isCanceled)
         assertEquals("DefaultBrowser", denied.second["loginEnvironment"])
+
+        // With a Custom Tabs browser each attempt sends its own state, and the redirect of an attempt the player left is refused.
+        val tabs = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "com.android.chrome"; processName = packageName } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService"), tabs)
+        fun state(tab: ActivityController<CustomTabActivity>) = shadowOf(tab.get()).nextStartedActivity.data!!.getQueryParameter("state")
+        var left = ""
+        assertTrue(run<Result>({ done -> GoogleProvider().login(activity) { r, _ -> done(r) } }) {
+            val tab = OtherParties.started(activity, CustomTabActivity::class.java)
+            left = state(tab)!!
+            OtherParties.destroyWhenFinished(tab.pause().stop().resume())
+        }.isCanceled)
+        assertTrue(run<Result>({ done -> GoogleProvider().login(activity) { r, _ -> done(r) } }) {
+            assertNotEquals(left, state(OtherParties.started(activity, CustomTabActivity::class.java)))
+            val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("https://member.example/google/redirect?state=$left&code=code-of-the-left-attempt"))
+            OtherParties.destroyWhenFinished(Robolectric.buildActivity(CustomTabActivity::class.java, redirect).setup())
+        }.isCanceled)
     }
 
     @Test

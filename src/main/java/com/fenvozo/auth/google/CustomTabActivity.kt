@@ -8,6 +8,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
+import java.util.UUID
 
 internal class CustomTabActivity : Activity() {
     private var stopped = false
@@ -30,7 +31,8 @@ internal class CustomTabActivity : Activity() {
                     finish()
                 } else {
                     val code = data.getQueryParameter("code")
-                    if (code?.isNotEmpty() == true) {
+                    // Only the redirect that brings back this attempt's state carries its code.
+                    if (code?.isNotEmpty() == true && data.getQueryParameter("state") == state) {
                         pendingCallback = { GoogleProvider.loginResult(Result.successResult, mapOf("code" to code)) }
                         finish()
                     } else {
@@ -41,6 +43,7 @@ internal class CustomTabActivity : Activity() {
             }
         } else {
             if (clientId.isNotEmpty() && callbackUrl.isNotEmpty()) {
+                state = UUID.randomUUID().toString()
                 val builder = CustomTabsIntent.Builder()
                 val intent = builder.build()
                 intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -48,7 +51,7 @@ internal class CustomTabActivity : Activity() {
                 val url = GoogleProvider.GoogleWebSignInUrl +
                     "?scope=email" +
                     "&response_type=code" +
-                    "&state=example-$packageName" +
+                    "&state=$state" +
                     "&redirect_uri=${Utils.percentEncode(callbackUrl)}" +
                     "&client_id=$clientId"
                 Logger.d("url ($url)")
@@ -78,5 +81,10 @@ internal class CustomTabActivity : Activity() {
     override fun onStop() {
         super.onStop()
         stopped = true
+    }
+
+    private companion object {
+        // The state of the latest sign-in page; a new one for each attempt.
+        var state = UUID.randomUUID().toString()
     }
 }
