@@ -12,6 +12,7 @@ import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.result.Result
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * A game screen made of fragments: it calls the SDK's fragment forms, whose screens take its place
@@ -33,9 +34,9 @@ class GameFragment : Fragment() {
     fun showError(result: Result, listener: (Result) -> Unit) = OperationUI.handleResult(this, result, listener)
 
     companion object {
-        /** The game's activity, with this fragment shown in its container. */
-        fun open(): GameFragment {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        /** The game's activity ([host], built and shown), with this fragment shown in its container. */
+        fun open(host: ActivityController<FragmentActivity> = Robolectric.buildActivity(FragmentActivity::class.java).setup()): GameFragment {
+            val activity = host.get()
             val container = FrameLayout(activity).apply { id = android.view.View.generateViewId() }
             activity.setContentView(container)
             return GameFragment().also { activity.supportFragmentManager.beginTransaction().add(container.id, it).commitNow() }

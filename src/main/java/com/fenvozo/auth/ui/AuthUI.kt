@@ -83,8 +83,9 @@ object AuthUI {
     @JvmStatic
     fun manageDevices(fragment: Fragment, listener: (Result) -> Unit) {
         Logger.d("fragment($fragment) listener($listener)")
+        // Taken now, while the fragment is attached: the result may come after it has gone.
+        val context = fragment.requireContext()
         val callback = { result: Result ->
-            val context = fragment.requireContext()
             addLogEvent(context, "AuthUI.manageDevices", result)
             Logger.d("result($result)")
             ThreadHelper.runOnUiThread(ManageDevicesFragmentResultRunnable(listener, result))

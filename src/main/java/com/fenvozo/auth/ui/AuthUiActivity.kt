@@ -20,6 +20,7 @@ import com.fenvozo.base.result.Result
 
 internal class AuthUiActivity : AppCompatActivity() {
   private var isFinished = false
+  private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
   private var callback: (() -> Unit)? = null
   private var unused = false
   /**
@@ -130,7 +131,7 @@ internal class AuthUiActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.stove_auth_ui_activity_main)
     // Every lifecycle callback is empty, so registering this object has no effect on behavior. It
-    // is registered on each onCreate and never unregistered.
+    // is registered on each onCreate and unregistered in onDestroy.
     application.registerActivityLifecycleCallbacks(
       object : Application.ActivityLifecycleCallbacks {
         override fun onActivityPaused(activity: Activity) {
@@ -159,7 +160,7 @@ internal class AuthUiActivity : AppCompatActivity() {
 
         override fun onActivityDestroyed(activity: Activity) {
         }
-      },
+      }.also { lifecycleCallbacks = it },
     )
     when (intentType) {
       TYPE_TERMS_OF_SERVICE -> {
@@ -495,6 +496,7 @@ internal class AuthUiActivity : AppCompatActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
+    application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
     // Reached only when the activity was destroyed without finish() running first. Some dialogs
     // end the whole process at that point, and every flow type reports a cancel to its listener.
     if (!isFinished) {

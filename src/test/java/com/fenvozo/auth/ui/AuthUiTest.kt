@@ -3,8 +3,10 @@ package com.fenvozo.auth.ui
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -17,7 +19,7 @@ import com.fenvozo.example.GameFragment
 import org.json.JSONObject
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailProvider
-import com.fenvozo.auth.ui.email.EmailUI
+import com.fenvozo.auth.ui.email.JavaScriptInterface
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.await
 import com.fenvozo.base.result.Result
@@ -119,7 +121,8 @@ class AuthUiTest {
         val email = emailMember("login").user.providerUsers.first().email!!
         Auth.logout(activity)
         var outcome: Pair<Result, Map<String, String>>? = null
-        EmailUI.login(activity) { r, m -> outcome = r to m }
+        val provider = EmailProvider()
+        provider.login(activity) { r, m -> outcome = r to m }
         val controller = ScreenPlayer.openedScreen(activity)
         val screen = controller.get()
         ScreenPlayer.find(screen, EditText::class.java)
@@ -136,6 +139,8 @@ class AuthUiTest {
         waitFor { outcome != null }
         assertTrue(outcome.toString(), outcome!!.first.isSuccessful)
         assertEquals(email, outcome!!.second["user_id"])
+        // The provider keeps the login's map: a later login answers at once, with no screen.
+        assertEquals(outcome!!.second, await<Map<String, String>> { done -> provider.login(activity) { _, m -> done(m) } })
     }
 
     @Test
@@ -209,7 +214,9 @@ class AuthUiTest {
         val firstKey = fragment.captchaKey
         ScreenPlayer.tap(screen, R.id.captcha_refresh_text)
         waitFor { fragment.url.isNotEmpty() }
-        ScreenPlayer.find(screen, EditText::class.java).setText("12345")
+        val answer = ScreenPlayer.find(screen, EditText::class.java)
+        assertEquals("", answer.text.toString())
+        answer.setText("12345")
         ScreenPlayer.press(screen, "OK")
         controller.destroy()
         waitFor { outcome != null }
@@ -239,6 +246,15 @@ class AuthUiTest {
         controller.destroy()
         waitFor { result != null }
         assertEquals(AuthUI.Sanctioned, result!!.userInfo)
+
+        // Without the restrict data there is no notice to show: the caller goes on with success.
+        result = null
+        OperationUI.handleResult(activity, Result.makeServerErrorResult(43104, "Sanctioned")) { result = it }
+        val empty = ScreenPlayer.openedScreen(activity)
+        waitFor { empty.get().isFinishing }
+        empty.destroy()
+        waitFor { result != null }
+        assertTrue(result!!.isSuccessful)
     }
 
     @Test
@@ -284,5 +300,39 @@ class AuthUiTest {
         controller.destroy()
         waitFor { result != null }
         assertEquals(AuthUI.Sanctioned, result!!.userInfo)
+    }
+
+    @Test
+    fun fragmentFormsAnswerAfterTheGamesScreenHasStoppedOrGone() {
+        emailMember("gone")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val game = GameFragment.open(host)
+        val shown = mutableListOf<WebView>()
+        fun page() = ScreenPlayer.find(host.get(), WebView::class.java) { it !in shown }.also { shown.add(it) }
+            .let { shadowOf(it).getJavascriptInterface(JavaScriptInterface.InterfaceName) as JavaScriptInterface }
+        val results = mutableListOf<Result>()
+        TermsOfServiceUI.agreeForRegister(game, EmailProvider()) { r, _ -> results.add(r) }
+        val terms = page()
+        TermsOfServiceUI.agreeForRegisterGame(game, EmailProvider()) { r, _ -> results.add(r) }
+        val gameTerms = page()
+
+        // Stopped, the game's screen can't take another terms page: the request is canceled.
+        host.pause().stop()
+        var stopped: Result? = null
+        TermsOfServiceUI.agreeForRegister(game, EmailProvider()) { r, _ -> stopped = r }
+        waitFor { stopped != null }
+        assertTrue(stopped!!.isCanceled)
+        host.restart().resume()
+        game.devicesScreen { results.add(it) }
+        val devices = page()
+
+        // Gone: the pages still answer their callers.
+        host.pause().stop().destroy()
+        terms("closeWebview", null, null)
+        gameTerms("closeWebview", null, null)
+        devices("setDeviceVerified", "{}", null)
+        waitFor { results.size == 3 }
+        assertEquals(listOf(true, true, false), results.map { it.isCanceled })
+        assertTrue(results.last().isSuccessful)
     }
 }

@@ -20,15 +20,17 @@ class EmailProvider : Provider {
             listener(Result.successResult, map)
             return
         }
-        EmailUI.login(activity, ResultListener(listener))
+        EmailUI.login(activity, ResultListener(this, listener))
     }
 
     /**
-     * Wraps the caller's callback and forwards each result and map unchanged.
+     * Wraps the caller's callback and forwards each result and map unchanged; a successful login's
+     * map is kept on the provider, so a later login answers at once.
      */
-    private class ResultListener(private val listener: (Result, Map<String, String>) -> Unit) :
+    private class ResultListener(private val provider: EmailProvider, private val listener: (Result, Map<String, String>) -> Unit) :
         (Result, Map<String, String>) -> Unit {
         override fun invoke(result: Result, map: Map<String, String>) {
+            if (result.isSuccessful) provider.map = map
             listener(result, map)
         }
     }

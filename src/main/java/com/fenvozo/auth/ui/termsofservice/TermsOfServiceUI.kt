@@ -164,12 +164,15 @@ object TermsOfServiceUI {
         listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.d("fragment($fragment) provider($provider) listener($listener)")
+        // Taken before opening the terms so the logging callback does not call requireContext
+        // after the fragment may have been detached.
+        val context = fragment.requireContext()
         openTermsOfServiceFragment(
             fragment,
             provider,
             { result: Result, list: List<TermsOfServiceData> ->
                 logTermsResult(
-                    fragment.requireContext(),
+                    context,
                     "TermsOfServiceUI.agreeForRegister",
                     result,
                     provider
@@ -252,6 +255,9 @@ object TermsOfServiceUI {
         listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.d("fragment($fragment) provider($provider) listener($listener)")
+        // Taken before opening the terms so the logging callback does not call requireContext
+        // after the fragment may have been detached.
+        val context = fragment.requireContext()
         showTermsOfServiceFragment(
             fragment,
             Constants.get("service_id", ""),
@@ -260,7 +266,7 @@ object TermsOfServiceUI {
             null,
             { result: Result, list: List<TermsOfServiceData> ->
                 logTermsResult(
-                    fragment.requireContext(),
+                    context,
                     "TermsOfServiceUI.agreeForRegisterGame",
                     result,
                     provider
@@ -340,15 +346,14 @@ object TermsOfServiceUI {
         val language = Localization.getLanguageString(activity.applicationContext)
         val gameName = Utils.getAppName(activity.applicationContext)
         
-        // Values are added as they are, without URL encoding, so a game name with spaces or '&'
-        // changes the query.
+        // The game name is encoded, as it may hold spaces or '&'; the other values are codes.
         var url = "${Constants.get("terms_url", "https://policy.vendor.example")}/mobile-sdk?" +
                 "service_id=$serviceId" +
                 "&viewarea_id=STC_REMO" +
                 "&nation=$nation" +
                 "&lang=$language" +
                 "&text_format=MOBILE" +
-                "&game_name=$gameName"
+                "&game_name=${Utils.percentEncode(gameName)}"
         
         // Both null and empty skip the parameter, so the page receives no empty type value.
         if (!type.isNullOrEmpty()) {
@@ -411,19 +416,23 @@ object TermsOfServiceUI {
      * rather than through pendingListener.
      */
     fun showTermsOfServiceFragment(fragment: Fragment, serviceId: String, provider: Provider?, type: String?, disagreeTerms: String?, listener: (Result, List<TermsOfServiceData>) -> Unit) {
+        // A caller that can't take the page now hears canceled, and may ask again.
+        if (isFragmentUnavailable(fragment)) {
+            listener(Result.canceledResult, emptyList())
+            return
+        }
         val nation = Constants.get("nation", "")
         val language = Localization.getLanguageString(fragment.requireContext())
         val gameName = Utils.getAppName(fragment.requireContext())
         
-        // Values are added as they are, without URL encoding, so a game name with spaces or '&'
-        // changes the query.
+        // The game name is encoded, as it may hold spaces or '&'; the other values are codes.
         var url = "${Constants.get("terms_url", "https://policy.vendor.example")}/mobile-sdk?" +
                 "service_id=$serviceId" +
                 "&viewarea_id=STC_REMO" +
                 "&nation=$nation" +
                 "&lang=$language" +
                 "&text_format=MOBILE" +
-                "&game_name=$gameName"
+                "&game_name=${Utils.percentEncode(gameName)}"
         
         if (!type.isNullOrEmpty()) {
             url += "&type=$type"
