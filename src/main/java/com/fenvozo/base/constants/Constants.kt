@@ -118,7 +118,7 @@ object Constants {
     fun loadConstants(context: Context) {
         val sharedPreference = context.getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE)
         try {
-            val constantsString = sharedPreference.get(context, "constants", null as String?)
+            val constantsString = sharedPreference.get(context, "constants", null)
             // A stored value that is not a string or not valid JSON falls back to an empty object
             // instead of failing init.
             constants = if (constantsString != null) JSONObject(constantsString) else JSONObject()

@@ -8,8 +8,7 @@ import com.fenvozo.base.util.Utils
 fun SharedPreferences.get(context: Context, key: String, defaultValue: String?): String? {
     // A missing key yields defaultValue without decrypting, but a stored value that fails to
     // decrypt yields an empty string rather than defaultValue.
-    val decode = Utils.decryptWithAes(context, this.getString(key, null) ?: return defaultValue)
-    return decode
+    return Utils.decryptWithAes(context, this.getString(key, null) ?: return defaultValue)
 }
 
 fun SharedPreferences.put(context: Context, key: String, value: String) {
