@@ -338,7 +338,7 @@ object Network {
                                         data.data
                                     )
                                 } catch (e: JSONException) {
-                                    Result.makeServerErrorResult(-1, e.toString()) to null
+                                    Result.makeServerErrorResult(Result.ServerResponseCodeJSONExceptionKey, e.toString()) to null
                                 }
                             } else {
                                 Result(
@@ -416,7 +416,7 @@ object Network {
                             val message = json.getString("message")
                             Result.makeServerErrorResult(statusCode, message) to Response(status, receivedAt, response.headers.toMap(), data)
                         } catch (e: JSONException) {
-                            Result.makeServerErrorResult(-1, e.toString()) to null
+                            Result.makeServerErrorResult(Result.ServerResponseCodeJSONExceptionKey, e.toString()) to null
                         }
                     }
 
