@@ -135,16 +135,16 @@ object Network {
             Logger.d("Network queue init (${_requestQueue})")
         }
         setCallTimeout(Request.defaultTimeoutSec)
-        var storedCallerDetaillId = context.getSharedPreferences(Domain, Context.MODE_PRIVATE)
+        var storedCallerDetailId = context.getSharedPreferences(Domain, Context.MODE_PRIVATE)
             .get(context, "callerDetailUUID", null)
         // The UUID is generated once and persisted, so caller-detail stays stable across launches
         // until the app's preferences are cleared.
-        if (storedCallerDetaillId.isNullOrEmpty()) {
-            storedCallerDetaillId = UUID.randomUUID().toString()
+        if (storedCallerDetailId.isNullOrEmpty()) {
+            storedCallerDetailId = UUID.randomUUID().toString()
             context.getSharedPreferences(Domain, Context.MODE_PRIVATE)
-                .put(context, "callerDetailUUID", storedCallerDetaillId)
+                .put(context, "callerDetailUUID", storedCallerDetailId)
         }
-        callerDetailId = storedCallerDetaillId
+        callerDetailId = storedCallerDetailId
     }
 
     /**
@@ -179,42 +179,42 @@ object Network {
      * affects any later calls made on that client.
      */
     fun performRequest(request: Request, listener: (result: Result, response: Response?, durations: Map<String, Long>) -> Unit): RequestTask {
-        val callTag = prepareRequest(request)
-        Logger.v("${callTag.hashCode()} $callTag")
-        setCallTimeout(callTag.timeoutSec)
+        val copiedRequest = prepareRequest(request)
+        Logger.v("${copiedRequest.hashCode()} $copiedRequest")
+        setCallTimeout(copiedRequest.timeoutSec)
         val headerBuilder = Headers.Builder()
-        callTag.headers.forEach { (key, value) ->
+        copiedRequest.headers.forEach { (key, value) ->
             headerBuilder.add(key, value)
         }
 
         // GET requests are sent without a body. Every other method sends the body, or an empty one,
         // with the request's content type.
-        val body = if (callTag.method == HttpMethod.GET) {
+        val body = if (copiedRequest.method == HttpMethod.GET) {
             null
         } else {
-            (callTag.body ?: ByteArray(0)).toRequestBody(callTag.contentType.toMediaType())
+            (copiedRequest.body ?: ByteArray(0)).toRequestBody(copiedRequest.contentType.toMediaType())
         }
         val okHttpRequest = okhttp3.Request.Builder()
-            .url(callTag.url)
+            .url(copiedRequest.url)
             .headers(headerBuilder.build())
-            .method(callTag.method.name, body)
+            .method(copiedRequest.method.name, body)
             .build()
         // The call keeps this request's own timeout, whatever the shared client is switched to.
-        val call = okHttpClient.newCall(okHttpRequest).apply { timeout().timeout(callTag.timeoutSec.toLong(), TimeUnit.SECONDS) }
-        val timingList = linkedMapOf<String, Long>()
+        val call = okHttpClient.newCall(okHttpRequest).apply { timeout().timeout(copiedRequest.timeoutSec.toLong(), TimeUnit.SECONDS) }
+        val durations = linkedMapOf<String, Long>()
         // The shared event listener holds only one callback, so each new call replaces it. Events
         // are recorded only when they come from this call; if another request starts before this
         // one finishes, this call's later timings stop being collected.
         eventListener.listener = { requestCall, eventName, duration ->
             if (call == requestCall) {
-                timingList[eventName] = duration
+                durations[eventName] = duration
             }
         }
         // The call is registered before enqueue, so its end always finds the entry, and keyed by the
         // request's hash code. Requests with equal hash codes overwrite each other's entry.
-        callMap[callTag.hashCode()] = call
-        call.enqueue(ResponseCallback(callTag, listener, timingList))
-        return RequestTask(callTag)
+        callMap[copiedRequest.hashCode()] = call
+        call.enqueue(ResponseCallback(copiedRequest, listener, durations))
+        return RequestTask(copiedRequest)
     }
 
     /**
@@ -223,25 +223,25 @@ object Network {
      * always reports status 200 with no headers.
      */
     fun performRequest(context: Context, request: Request): Response? {
-        val callTag = prepareRequest(request)
+        val copiedRequest = prepareRequest(request)
         return try {
             initialize(context)
-            Logger.v("${callTag.hashCode()} $callTag")
+            Logger.v("${copiedRequest.hashCode()} $copiedRequest")
             val future: RequestFuture<ByteArray> = RequestFuture.newFuture()
-            val freq = FutureVolleyRequest(callTag, future, future)
-            requestQueue.add(freq)
-            val data = future.get(callTag.timeoutSec.toLong(), TimeUnit.SECONDS)
-            val response = Response(200, freq.networkTimeMs, emptyMap(), data)
-            Logger.v("${callTag.hashCode()}  $response")
+            val futureRequest = FutureVolleyRequest(copiedRequest, future, future)
+            requestQueue.add(futureRequest)
+            val data = future.get(copiedRequest.timeoutSec.toLong(), TimeUnit.SECONDS)
+            val response = Response(200, futureRequest.networkTimeMs, emptyMap(), data)
+            Logger.v("${copiedRequest.hashCode()}  $response")
             response
         } catch (e: InterruptedException) {
-            Logger.v("${callTag.hashCode()}  null")
+            Logger.v("${copiedRequest.hashCode()}  null")
             return null
         } catch (e: TimeoutException) {
-            Logger.v("${callTag.hashCode()}  null")
+            Logger.v("${copiedRequest.hashCode()}  null")
             return null
         } catch (e: ExecutionException) {
-            Logger.v("${callTag.hashCode()}  null")
+            Logger.v("${copiedRequest.hashCode()}  null")
             return null
         }
     }
@@ -316,15 +316,15 @@ object Network {
                 }
 
                 is ClientError, is ServerError, is AuthFailureError -> {
-                    val data = volleyError.networkResponse
-                    when (data.statusCode) {
+                    val networkResponse = volleyError.networkResponse
+                    when (networkResponse.statusCode) {
                         // For 401, 403 and 500 the body is expected to be JSON carrying "code" and
                         // "message". If it fails to parse, a server error with code -1 is returned
                         // and no response object.
                         401, 403, 500 -> {
-                            if (data.data.isNotEmpty()) {
+                            if (networkResponse.data.isNotEmpty()) {
                                 try {
-                                    val json = JSONObject(String(data.data))
+                                    val json = JSONObject(String(networkResponse.data))
                                     val code = json.getInt("code")
                                     // These server codes mean the authentication is no longer valid.
                                     when (code) {
@@ -332,10 +332,10 @@ object Network {
                                     }
                                     val message = json.getString("message")
                                     Result.makeServerErrorResult(code, message) to Response(
-                                        data.statusCode,
-                                        data.networkTimeMs,
-                                        data.headers ?: emptyMap(),
-                                        data.data
+                                        networkResponse.statusCode,
+                                        networkResponse.networkTimeMs,
+                                        networkResponse.headers ?: emptyMap(),
+                                        networkResponse.data
                                     )
                                 } catch (e: JSONException) {
                                     Result.makeServerErrorResult(Result.ServerResponseCodeJSONExceptionKey, e.toString()) to null
@@ -343,13 +343,13 @@ object Network {
                             } else {
                                 Result(
                                     Domain,
-                                    data.statusCode,
-                                    String(data.data)
+                                    networkResponse.statusCode,
+                                    String(networkResponse.data)
                                 ) to Response(
-                                    data.statusCode,
-                                    data.networkTimeMs,
-                                    data.headers ?: emptyMap(),
-                                    data.data
+                                    networkResponse.statusCode,
+                                    networkResponse.networkTimeMs,
+                                    networkResponse.headers ?: emptyMap(),
+                                    networkResponse.data
                                 )
                             }
                         }
@@ -357,13 +357,13 @@ object Network {
                         else -> {
                             Result(
                                 Domain,
-                                data.statusCode,
-                                String(data.data)
+                                networkResponse.statusCode,
+                                String(networkResponse.data)
                             ) to Response(
-                                data.statusCode,
-                                data.networkTimeMs,
-                                data.headers ?: emptyMap(),
-                                data.data
+                                networkResponse.statusCode,
+                                networkResponse.networkTimeMs,
+                                networkResponse.headers ?: emptyMap(),
+                                networkResponse.data
                             )
                         }
                     }
@@ -403,18 +403,18 @@ object Network {
                 when (status) {
                     401, 403, 500 -> {
                         val data = response.body?.bytes()
-                        val receivedAt = response.receivedResponseAtMillis - response.sentRequestAtMillis
+                        val networkTimeMs = response.receivedResponseAtMillis - response.sentRequestAtMillis
                         try {
                             // A null body returns a plain domain result early instead of
                             // attempting to parse JSON.
-                            val json = JSONObject(String(data ?: return Result(Domain, status, String(response.body?.bytes() ?: ByteArray(0))) to Response(status, receivedAt, response.headers.toMap(), data ?: ByteArray(0))))
-                            val statusCode = json.getInt("code")
+                            val json = JSONObject(String(data ?: return Result(Domain, status, String(response.body?.bytes() ?: ByteArray(0))) to Response(status, networkTimeMs, response.headers.toMap(), data ?: ByteArray(0))))
+                            val code = json.getInt("code")
                             // These server codes mean the authentication is no longer valid.
-                            when (statusCode) {
+                            when (code) {
                                 40103, 40104, 40303, 40304 -> NetworkObserver.onAuthExpired()
                             }
                             val message = json.getString("message")
-                            Result.makeServerErrorResult(statusCode, message) to Response(status, receivedAt, response.headers.toMap(), data)
+                            Result.makeServerErrorResult(code, message) to Response(status, networkTimeMs, response.headers.toMap(), data)
                         } catch (e: JSONException) {
                             Result.makeServerErrorResult(Result.ServerResponseCodeJSONExceptionKey, e.toString()) to null
                         }
