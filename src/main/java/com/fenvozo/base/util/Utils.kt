@@ -210,14 +210,14 @@ object Utils {
             return plainText
         }
         try {
-            val publicKeybytes = Base64.decode(publicKey, Base64.NO_WRAP)
-            val publicSpec = X509EncodedKeySpec(publicKeybytes)
+            val publicKeyBytes = Base64.decode(publicKey, Base64.NO_WRAP)
+            val publicSpec = X509EncodedKeySpec(publicKeyBytes)
             val keyFactory = KeyFactory.getInstance("RSA")
-            val pub = keyFactory.generatePublic(publicSpec)
+            val publicKeyObj = keyFactory.generatePublic(publicSpec)
             // PKCS#1 v1.5 padding limits the UTF-8 plaintext to the key size in bytes minus 11,
             // e.g. 245 bytes for a 2048-bit key; longer input throws and returns an empty string.
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-            cipher.init(Cipher.ENCRYPT_MODE, pub)
+            cipher.init(Cipher.ENCRYPT_MODE, publicKeyObj)
 
             // 암호화
             val encryptedBytes = cipher.doFinal(plainText.toByteArray(Charsets.UTF_8))
@@ -311,10 +311,10 @@ object Utils {
             // The key is created lazily on the first non-empty encryption; until then
             // decryptWithAes returns an empty string for every input.
             val aesKeyBytes = if (storedKeyBytes.isEmpty()) {
-                val keyGen = SecureRandom()
+                val random = SecureRandom()
                 // 128 bytes, not bits; encryption and decryption both take only the first 16.
                 val keyBytes = ByteArray(128)
-                keyGen.nextBytes(keyBytes)
+                random.nextBytes(keyBytes)
                 val keyBase64 = Base64.encodeToString(keyBytes, Base64.NO_WRAP)
                 val sharedPreferences = context.getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE)
                 // apply() writes asynchronously, but the in-memory preferences already hold the
