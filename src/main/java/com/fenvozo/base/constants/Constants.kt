@@ -23,10 +23,10 @@ object Constants {
     /**
      * Flattens the server response into a single constants object.
      */
-    private fun applyConstants(context: Context, `object`: JSONObject) {
+    private fun applyConstants(context: Context, json: JSONObject) {
         try {
             val result = JSONObject()
-            val value = `object`.getJSONObject("value")
+            val value = json.getJSONObject("value")
             val categories = value.getJSONObject("categories")
             for (category in categories.keys()) {
                 val values = categories.getJSONObject(category)
@@ -45,7 +45,7 @@ object Constants {
             gds.put("ip", value.get("ip"))
             result.put("gds", gds)
             result.put("ip", value.get("ip"))
-            val exchanges = `object`.optJSONObject("exchanges")
+            val exchanges = json.optJSONObject("exchanges")
             if (exchanges != null) {
                 val gameNoticeInfo = exchanges.optJSONObject("game_notice_info")
                 if (gameNoticeInfo != null && gameNoticeInfo.has("value")) {
