@@ -68,8 +68,8 @@ internal object CommonLog {
         // The user number is sent under "guid" or "member_no" depending on Constants.enableGUID,
         // defaulting to "0".
         val usn = userInfo.optString("user_id", "0")
-        val usn_type = if (Constants.enableGUID) "guid" else "member_no"
-        info.putIgnoreException(usn_type, usn)
+        val usnType = if (Constants.enableGUID) "guid" else "member_no"
+        info.putIgnoreException(usnType, usn)
         info.putIgnoreException("oauth_type", userInfo.optString("oauth_type", ""))
         info.putIgnoreException("country", Constants.get("nation", ""))
         info.putIgnoreException("locale", Localization.getLanguageString(context))
@@ -127,10 +127,10 @@ internal object CommonLog {
     }
 
     fun getAdId(context: Context): String {
-        val pref = adId
+        val cachedAdId = adId
 
-        if (!pref.isNullOrEmpty()) {
-            return pref
+        if (!cachedAdId.isNullOrEmpty()) {
+            return cachedAdId
         }
 
         var id = ""
