@@ -22,7 +22,7 @@ data class LogEvent(
         private const val Category2Key = "category2"
         private const val SimpleValueKey = "simpleValue"
         private const val ParametersKey = "parameters"
-        private const val additionalParametersKey = "additionalParameters"
+        private const val AdditionalParametersKey = "additionalParameters"
         private const val IsCustomActionKey = "isCustomAction"
 
         @Suppress("SwallowedException")
@@ -54,8 +54,8 @@ data class LogEvent(
                         JSONObject(obj.getString(ParametersKey))
                     else
                         null
-                val additionalParameters = if (obj.has(additionalParametersKey)) {
-                    JSONObject(obj.getString(additionalParametersKey))
+                val additionalParameters = if (obj.has(AdditionalParametersKey)) {
+                    JSONObject(obj.getString(AdditionalParametersKey))
                 } else {
                     null
                 }
@@ -140,7 +140,7 @@ data class LogEvent(
         }
 
         additionalParameters?.let {
-            json.putIgnoreException(additionalParametersKey, additionalParameters)
+            json.putIgnoreException(AdditionalParametersKey, additionalParameters)
         }
 
         return json
