@@ -22,8 +22,9 @@ class AuthActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 8001 is the request code used when launching the mstove slogin intent in onCreate.
-        if (requestCode == 8001) {
+        // StoveAppLoginRequestCode is the request code used when launching the mstove slogin intent
+        // in onCreate.
+        if (requestCode == StoveAppProvider.StoveAppLoginRequestCode) {
             // The result is delivered from onDestroy instead of here, so it is reported only once
             // the activity is torn down.
             resultCallback = {
@@ -53,7 +54,7 @@ class AuthActivity : Activity() {
         val authorization = Utils.percentEncode(json.toString())
         val uri = Uri.parse("mstove://slogin?authorization=$authorization")
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        startActivityForResult(intent, 8001)
+        startActivityForResult(intent, StoveAppProvider.StoveAppLoginRequestCode)
     }
 
     override fun onDestroy() {
