@@ -5,7 +5,7 @@ import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 
 internal object ResultDispatcher : (Result, Map<String, String>) -> Unit {
-    override fun invoke(error: Result, data: Map<String, String>) {
+    override fun invoke(result: Result, data: Map<String, String>) {
         // The map listener runs first and synchronously, so the provider's map is set before the
         // login listener runs on the UI thread.
         StoveAppProvider.mapListener?.let {
@@ -16,7 +16,7 @@ internal object ResultDispatcher : (Result, Map<String, String>) -> Unit {
         StoveAppProvider.loginListener?.let {
             // Clearing before dispatch means a second result is ignored.
             StoveAppProvider.loginListener = null
-            ThreadHelper.runOnUiThread(UiResultDispatcher(it, error, data))
+            ThreadHelper.runOnUiThread(UiResultDispatcher(it, result, data))
         }
 
     }
