@@ -21,15 +21,15 @@ open class GuestProvider : Provider {
     override var map: Map<String, String> = mapOf()
 
     /**
-     * Completes at once with success and empty credentials; no user interaction takes place.
-     */
-    /**
      * Drops the guest's credentials kept by this provider.
      */
     fun remove(context: Context) {
         map = mapOf()
     }
 
+    /**
+     * Completes at once with success and empty credentials; no user interaction takes place.
+     */
     override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         listener(
             Result.successResult,
