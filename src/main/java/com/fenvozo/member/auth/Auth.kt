@@ -124,10 +124,10 @@ object Auth {
     @JvmStatic
     fun initialize(activity: Activity, listener: (Result) -> Unit) {
         Logger.d("activity(${activity}) listener($listener)")
-        val res = { r: Result ->
-            sendLog(activity.applicationContext, "initialize", r, init = true)
-            Logger.d("result($r)")
-            ThreadHelper.runOnUiThread { listener(r) }
+        val onResult = { result: Result ->
+            sendLog(activity.applicationContext, "initialize", result, init = true)
+            Logger.d("result($result)")
+            ThreadHelper.runOnUiThread { listener(result) }
         }
         val applicationContext = activity.applicationContext
         ThreadHelper.runOnDefaultThread {
@@ -138,7 +138,7 @@ object Auth {
                     // The heartbeat starts only after a successful init.
                     startHeartbeat(applicationContext)
                 }
-                res(result)
+                onResult(result)
             }
         }
     }
@@ -152,10 +152,10 @@ object Auth {
     @JvmStatic
     fun initialize(activity: Activity, version: String, listener: (Result) -> Unit) {
         Logger.d("activity(${activity}) listener($listener)")
-        val res = { r: Result ->
-            sendLog(activity.applicationContext, "initialize", r, init = true, version = version)
-            Logger.d("result($r)")
-            ThreadHelper.runOnUiThread { listener(r) }
+        val onResult = { result: Result ->
+            sendLog(activity.applicationContext, "initialize", result, init = true, version = version)
+            Logger.d("result($result)")
+            ThreadHelper.runOnUiThread { listener(result) }
         }
         val applicationContext = activity.applicationContext
         ThreadHelper.runOnDefaultThread {
@@ -163,7 +163,7 @@ object Auth {
                 if (result.isSuccessful) {
                     startHeartbeat(applicationContext)
                 }
-                res(result)
+                onResult(result)
             }
         }
     }
@@ -183,24 +183,24 @@ object Auth {
         Logger.d("activity(${activity}) provider($provider) listener($listener)")
         // Every login result is logged with provider and environment before the listener runs. The
         // listener is always posted to the UI thread.
-        val res = { r: Result, accessToken: AccessToken?, loginEnvironment: String? ->
+        val onResult = { result: Result, accessToken: AccessToken?, loginEnvironment: String? ->
             sendLog(
                 activity.applicationContext,
                 "login",
-                r,
+                result,
                 provider = provider.providerCode,
                 init = true,
                 login_type = "login",
-                eventTagJson = buildSuccessExtra(r),
+                eventTagJson = buildSuccessExtra(result),
                 join_method = provider.providerCode,
                 login_environment = loginEnvironment
             )
-            Logger.d("result($r) accessToken($accessToken)")
-            ThreadHelper.runOnUiThread { listener(r, accessToken) }
+            Logger.d("result($result) accessToken($accessToken)")
+            ThreadHelper.runOnUiThread { listener(result, accessToken) }
         }
-        // The provider login runs off the main thread, and its callback is expected to invoke res
-        // exactly once.
-        ThreadHelper.runOnDefaultThread { provider.login(activity, res) }
+        // The provider login runs off the main thread, and its callback is expected to invoke
+        // onResult exactly once.
+        ThreadHelper.runOnDefaultThread { provider.login(activity, onResult) }
     }
 
     /**
@@ -218,23 +218,23 @@ object Auth {
         listener: (Result, accessToken: AccessToken?) -> Unit
     ) {
         Logger.d("activity(${activity}) provider($provider) list($list) listener($listener)")
-        val res = { r: Result, accessToken: AccessToken?, loginEnvironment: String? ->
+        val onResult = { result: Result, accessToken: AccessToken?, loginEnvironment: String? ->
             sendLog(
                 activity.applicationContext,
                 "register",
-                r,
+                result,
                 provider = provider.providerCode,
                 init = true,
-                eventTagJson = buildSuccessExtra(r),
+                eventTagJson = buildSuccessExtra(result),
                 join_method = provider.providerCode,
                 login_environment = loginEnvironment
             )
-            Logger.d("result($r) accessToken($accessToken)")
-            ThreadHelper.runOnUiThread { listener(r, accessToken) }
+            Logger.d("result($result) accessToken($accessToken)")
+            ThreadHelper.runOnUiThread { listener(result, accessToken) }
         }
         // The terms list is forwarded unchanged to the provider, which is expected to pass it to
         // requestMemberAuth.
-        ThreadHelper.runOnDefaultThread { provider.register(activity, res, list) }
+        ThreadHelper.runOnDefaultThread { provider.register(activity, onResult, list) }
     }
 
     /**
@@ -252,10 +252,10 @@ object Auth {
         listener: (Result) -> Unit
     ) {
         Logger.d("context($context) memberNumber($memberNumber) token(***) listener($listener)")
-        val res = { r: Result ->
-            sendLog(context, "Auth.activateAccount", r, memberNumber = memberNumber)
-            Logger.d("result($r)")
-            ThreadHelper.runOnUiThread { listener(r) }
+        val onResult = { result: Result ->
+            sendLog(context, "Auth.activateAccount", result, memberNumber = memberNumber)
+            Logger.d("result($result)")
+            ThreadHelper.runOnUiThread { listener(result) }
         }
         ThreadHelper.runOnDefaultThread {
             // One member number is wrapped in an array because the check params take a list of
@@ -266,7 +266,7 @@ object Auth {
                 this.token = token
                 this.memberNumber = arrayOf(memberNumber)
             }
-            AccountOutBanCheck(input, context = context, listener = res).run()
+            AccountOutBanCheck(input, context = context, listener = onResult).run()
         }
     }
 
@@ -279,12 +279,12 @@ object Auth {
     @JvmStatic
     fun cancelWithdrawal(context: Context, token: String, listener: (Result) -> Unit) {
         Logger.d("context($context) token(***) listener($listener)")
-        val res = { r: Result ->
-            sendLog(context, "Auth.cancelWithdrawal", r)
-            Logger.d("result($r)")
-            ThreadHelper.runOnUiThread { listener(r) }
+        val onResult = { result: Result ->
+            sendLog(context, "Auth.cancelWithdrawal", result)
+            Logger.d("result($result)")
+            ThreadHelper.runOnUiThread { listener(result) }
         }
-        ThreadHelper.runOnDefaultThread { AccountWithdrawal.cancel(context, token, res) }
+        ThreadHelper.runOnDefaultThread { AccountWithdrawal.cancel(context, token, onResult) }
     }
 
     /**
@@ -327,12 +327,12 @@ object Auth {
     @JvmStatic
     fun withdraw(context: Context, listener: (Result) -> Unit) {
         Logger.d("context($context) listener($listener)")
-        val res = { r: Result ->
-            sendLog(context, "Auth.withdraw", r)
-            Logger.d("result($r)")
-            ThreadHelper.runOnUiThread { listener(r) }
+        val onResult = { result: Result ->
+            sendLog(context, "Auth.withdraw", result)
+            Logger.d("result($result)")
+            ThreadHelper.runOnUiThread { listener(result) }
         }
-        ThreadHelper.runOnDefaultThread { AccountWithdrawal.withdraw(context, res) }
+        ThreadHelper.runOnDefaultThread { AccountWithdrawal.withdraw(context, onResult) }
     }
 
     fun buildSuccessExtra(result: Result): JSONObject? {
@@ -484,7 +484,7 @@ object Auth {
 
         val termsAgree = JSONArray()
 
-        val obj1 = JSONObject().apply {
+        val requiredTermsAgree = JSONObject().apply {
             putIgnoreException("service_type", "stove.game_id")
             putIgnoreException("service_id", serviceId)
             putIgnoreException("viewarea_id", "STC_REMO")
@@ -493,9 +493,9 @@ object Auth {
             putIgnoreException("nation", nationCode)
             putIgnoreException("ip", clientIp)
         }
-        termsAgree.put(obj1)
+        termsAgree.put(requiredTermsAgree)
 
-        val obj2 = JSONObject().apply {
+        val optionalTermsAgree = JSONObject().apply {
             putIgnoreException("service_type", "stove.game_id")
             val environment = Constants.get("environment", "live")
             // The optional-terms service id depends on the "environment" constant. Unknown values
@@ -514,7 +514,7 @@ object Auth {
             putIgnoreException("nation", nationCode)
             putIgnoreException("ip", clientIp)
         }
-        termsAgree.put(obj2)
+        termsAgree.put(optionalTermsAgree)
         json.putIgnoreException("terms_agree", termsAgree)
 
         json.putIgnoreException("service_id", Constants.get("service_id", ""))
