@@ -18,19 +18,19 @@ internal class FetchServicesTask(private val context: Context,
         val lang = Localization.getLanguageString(context)
         val nation = Constants.get("nation", "")
         // Service ids are sent as one comma-separated value
-        var sid = ""
+        var serviceIds = ""
         // Ids are joined without a separator before the first, so ["10", "A"] gives "10,A". An
         // empty list gives an empty service_id.
         list.forEach {
             // An empty id is skipped when it comes first but not later, so ["", "A"] gives "A"
             // while ["A", ""] gives "A,".
-            sid += if(sid.isNullOrEmpty()) it else ",$it"
+            serviceIds += if(serviceIds.isNullOrEmpty()) it else ",$it"
         }
         val option = "?service_id=%s&viewarea_id=STC_REMO&nation=%s&lang=%s&text_yn=Y&text_format=MOBILE"
         // Values go into the query unencoded, so ids, nation or language holding '&' or spaces
         // change the query.
-        val payload = String.format(option, sid, nation, lang)
-        val url = "$gateway/tos/v2.0/contents$payload"
+        val queryParam = String.format(option, serviceIds, nation, lang)
+        val url = "$gateway/tos/v2.0/contents$queryParam"
         val callback = ServicesRequestCallback(ServicesResponseListener(listener))
         val request = Request(url, HttpMethod.GET, null, "application/json")
             .setModule("MemberAuth")

@@ -90,8 +90,8 @@ object TermsOfService {
      */
     private fun fetchServices(context: Context,
                               list: List<String>,
-                              function: (result: Result, list: List<TermsOfServiceData>) -> Unit) {
-        ThreadHelper.runOnDefaultThread(FetchServicesTask(context, list, function))
+                              listener: (result: Result, list: List<TermsOfServiceData>) -> Unit) {
+        ThreadHelper.runOnDefaultThread(FetchServicesTask(context, list, listener))
     }
 
     /**
