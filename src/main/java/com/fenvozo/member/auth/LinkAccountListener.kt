@@ -74,7 +74,7 @@ internal class LinkAccountListener(
  */
 internal class LinkAccountResponseHandler(
     private val listener: LinkAccountListener,
-    private val userId: Map<String, String?>
+    private val providerLoginMap: Map<String, String?>
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         decodeJson(result, response, listener)

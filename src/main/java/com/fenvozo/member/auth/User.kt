@@ -197,7 +197,7 @@ class User {
     }
 
     internal fun logLinkEvent(
-        activity: Context,
+        context: Context,
         result: Result,
         provider: String,
         list: String?,
@@ -212,7 +212,7 @@ class User {
         list?.let { json.putIgnoreException("list", it) }
         login_environment?.let { json.putIgnoreException("login_environment", it) }
         userinfo_reason?.let { json.putIgnoreException("userinfo_reason", it) }
-        Log.add(activity, LogEvent("User.link", parameters = json))
+        Log.add(context, LogEvent("User.link", parameters = json))
     }
 
     /**
@@ -313,7 +313,7 @@ class User {
             context: Context,
             provider: String,
             accountType: Int,
-            userId: Map<String, String?>,
+            providerLoginMap: Map<String, String?>,
             accessToken: String,
             listener: ((Result) -> Unit)
         ) {
@@ -327,7 +327,7 @@ class User {
             body.putIgnoreException("account_type", accountType)
             body.putIgnoreException("access_token", accessToken)
             // An absent user_id key sends an empty member_id rather than omitting the field.
-            body.putIgnoreException("member_id", userId["user_id"] ?: "")
+            body.putIgnoreException("member_id", providerLoginMap["user_id"] ?: "")
             body.putIgnoreException("link_type", "OLD")
             // provider is placed into the path unchanged, e.g. "x" gives
             // "<gateway>/mmember/x/link_account".
@@ -335,8 +335,8 @@ class User {
             val request = Request(url, HttpMethod.POST, body.toString().toByteArray(), "application/json", authHeader)
                 .setModule("MemberAuth").setVersion("2.7.2")
 
-            // The userId map is passed on to the response handler as well as used in the body.
-            Network.performRequest(request, LinkAccountResponseHandler(LinkAccountListener(user, context, listener), userId))
+            // The providerLoginMap is passed on to the response handler as well as used in the body.
+            Network.performRequest(request, LinkAccountResponseHandler(LinkAccountListener(user, context, listener), providerLoginMap))
         }
     }
 
