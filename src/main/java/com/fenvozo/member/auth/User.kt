@@ -317,8 +317,8 @@ class User {
             accessToken: String,
             listener: ((Result) -> Unit)
         ) {
-            val gatewayURL: String = Constants.get("gateway_url", "https://api.gateway.example")!!
-            val marketGameId: String = Constants.get("market_game_id", "")!!
+            val gatewayURL: String = Constants.get("gateway_url", "https://api.gateway.example")
+            val marketGameId: String = Constants.get("market_game_id", "")
             val lang = Localization.getLanguageString(context)
             val authHeader = AuthHeaderProvider.getAuthHeader(context, user.deviceId, lang)
             val body = JSONObject()
