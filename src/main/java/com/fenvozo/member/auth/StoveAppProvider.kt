@@ -72,18 +72,18 @@ internal open class StoveAppProvider : Provider {
         ) {
             // A missing intent or missing return_code both become -1, which is treated as a
             // cancel.
-            val result = data?.getIntExtra("return_code", -1) ?: -1
-            val error = when (result) {
+            val returnCode = data?.getIntExtra("return_code", -1) ?: -1
+            val result = when (returnCode) {
                 // 성공
                 0 -> run {
                     val authCode = data?.getStringExtra("authcode") ?: ""
-                    val handleAuthCode = { aResult: Result, refreshToken: String? ->
+                    val handleAuthCode = { fetchResult: Result, refreshToken: String? ->
                         val map = mutableMapOf<String, String>().apply {
                             // A null token is stored as an empty string so the map always holds
                             // the refresh_token key.
                             put("refresh_token", refreshToken ?: "").let {}
                         }
-                        listener(aResult, map)
+                        listener(fetchResult, map)
                     }
                     fetchAuthCode(context, authCode, handleAuthCode)
                     // Return here because the listener is called later from the auth code request
@@ -95,9 +95,9 @@ internal open class StoveAppProvider : Provider {
                 // 알수없는 에러
                 -1 -> Result.canceledResult
                 // 스토브 서버 에러
-                else -> Result("com.fenvozo.server", result, data?.getStringExtra("return_message") ?: "")
+                else -> Result("com.fenvozo.server", returnCode, data?.getStringExtra("return_message") ?: "")
             }
-            listener(error, mapOf())
+            listener(result, mapOf())
         }
 
         internal fun stoveAppResult(context: Context, data: Intent?) {
@@ -127,8 +127,8 @@ internal open class StoveAppProvider : Provider {
         mapListener = {
             map = it
         }
-        val stoveAppLoginResult: ((Result, Map<String, String>) -> Unit) = { error: Result, data: Map<String, String> ->
-            listener(error, data)
+        val stoveAppLoginResult: ((Result, Map<String, String>) -> Unit) = { result: Result, data: Map<String, String> ->
+            listener(result, data)
         }
         val context = activity.applicationContext
         if (!isInstalled(context)) {
