@@ -139,19 +139,18 @@ internal open class StoveAppProvider : Provider {
 
         val stoveAppLauncher = StoveAppLauncher(context, activity, stoveAppLoginResult)
 
-        val context2 = activity.applicationContext
         val gatewayUrl = Constants.get("gateway_url", "https://api.onstove.com")
         val market_game_id = Constants.get("market_game_id", "")
-        val language = Localization.getLanguageString(context2)
-        val headers = AuthHeaderProvider.makeHeaders(context2, language = language)
+        val language = Localization.getLanguageString(context)
+        val headers = AuthHeaderProvider.makeHeaders(context, language = language)
         val body = JSONObject().apply {
-            putIgnoreException("device_id", Utils.getDeviceId(context2))
+            putIgnoreException("device_id", Utils.getDeviceId(context))
             putIgnoreException("market_game_id", market_game_id)
-            putIgnoreException("game_version", Utils.getAppVersion(context2))
+            putIgnoreException("game_version", Utils.getAppVersion(context))
             putIgnoreException("key_hash", Constants.get("key_hash", ""))
         }
         val url = "${gatewayUrl}/mauth/v4/tempcode"
-        val request2 = Request(
+        val request = Request(
             url, HttpMethod.POST,
             body.toString().toByteArray(),
             "application/json",
@@ -159,6 +158,6 @@ internal open class StoveAppProvider : Provider {
         ).setModule("MemberAuth").setVersion("2.7.2")
 
         // The temp code response starts the Stove app through the launcher.
-        Network.performRequest(request2, TempCodeResponseHandler(TempCodeListener(stoveAppLauncher)))
+        Network.performRequest(request, TempCodeResponseHandler(TempCodeListener(stoveAppLauncher)))
     }
 }
