@@ -296,7 +296,6 @@ class AccessToken {
                         accessToken.user = user
                         accessToken.user.deviceId = accessToken.token
                         accessToken.user.refreshToken = accessToken.refreshToken
-                        accessToken.recallToken = accessToken.recallToken
                         accessToken.user.gameProfile = GameProfile.getGameProfileFromStorage(context)
                         accessToken.bindListeners()
                     }
