@@ -72,18 +72,18 @@ internal open class StoveAppProvider : Provider {
         ) {
             // A missing intent or missing return_code both become -1, which is treated as a
             // cancel.
-            val result = data?.getIntExtra("return_code", -1) ?: -1
-            val error = when (result) {
+            val returnCode = data?.getIntExtra("return_code", -1) ?: -1
+            val result = when (returnCode) {
                 // 성공
                 0 -> run {
                     val authCode = data?.getStringExtra("authcode") ?: ""
-                    val handleAuthCode = { aResult: Result, refreshToken: String? ->
+                    val handleAuthCode = { fetchResult: Result, refreshToken: String? ->
                         val map = mutableMapOf<String, String>().apply {
                             // A null token is stored as an empty string so the map always holds
                             // the refresh_token key.
                             put("refresh_token", refreshToken ?: "").let {}
                         }
-                        listener(aResult, map)
+                        listener(fetchResult, map)
                     }
                     fetchAuthCode(context, authCode, handleAuthCode)
                     // Return here because the listener is called later from the auth code request
@@ -95,9 +95,9 @@ internal open class StoveAppProvider : Provider {
                 // 알수없는 에러
                 -1 -> Result.canceledResult
                 // 스토브 서버 에러
-                else -> Result("com.fenvozo.server", result, data?.getStringExtra("return_message") ?: "")
+                else -> Result("com.fenvozo.server", returnCode, data?.getStringExtra("return_message") ?: "")
             }
-            listener(error, mapOf())
+            listener(result, mapOf())
         }
 
         internal fun stoveAppResult(context: Context, data: Intent?) {
@@ -127,8 +127,8 @@ internal open class StoveAppProvider : Provider {
         mapListener = {
             map = it
         }
-        val stoveAppLoginResult: ((Result, Map<String, String>) -> Unit) = { error: Result, data: Map<String, String> ->
-            listener(error, data)
+        val stoveAppLoginResult: ((Result, Map<String, String>) -> Unit) = { result: Result, data: Map<String, String> ->
+            listener(result, data)
         }
         val context = activity.applicationContext
         if (!isInstalled(context)) {
@@ -139,19 +139,18 @@ internal open class StoveAppProvider : Provider {
 
         val stoveAppLauncher = StoveAppLauncher(context, activity, stoveAppLoginResult)
 
-        val context2 = activity.applicationContext
         val gatewayUrl = Constants.get("gateway_url", "https://api.onstove.com")
         val market_game_id = Constants.get("market_game_id", "")
-        val language = Localization.getLanguageString(context2)
-        val headers = AuthHeaderProvider.makeHeaders(context2, language = language)
+        val language = Localization.getLanguageString(context)
+        val headers = AuthHeaderProvider.makeHeaders(context, language = language)
         val body = JSONObject().apply {
-            putIgnoreException("device_id", Utils.getDeviceId(context2))
+            putIgnoreException("device_id", Utils.getDeviceId(context))
             putIgnoreException("market_game_id", market_game_id)
-            putIgnoreException("game_version", Utils.getAppVersion(context2))
+            putIgnoreException("game_version", Utils.getAppVersion(context))
             putIgnoreException("key_hash", Constants.get("key_hash", ""))
         }
         val url = "${gatewayUrl}/mauth/v4/tempcode"
-        val request2 = Request(
+        val request = Request(
             url, HttpMethod.POST,
             body.toString().toByteArray(),
             "application/json",
@@ -159,6 +158,6 @@ internal open class StoveAppProvider : Provider {
         ).setModule("MemberAuth").setVersion("2.7.2")
 
         // The temp code response starts the Stove app through the launcher.
-        Network.performRequest(request2, TempCodeResponseHandler(TempCodeListener(stoveAppLauncher)))
+        Network.performRequest(request, TempCodeResponseHandler(TempCodeListener(stoveAppLauncher)))
     }
 }
