@@ -45,14 +45,14 @@ object Captcha {
 
             // Callback for the background runnable: logs the outcome, then posts the listener call
             // to the UI thread so callers may touch views.
-            fun l(result: Result, guid: String?, type: String?) {
+            fun onFetched(result: Result, guid: String?, type: String?) {
                 Logger.d("result($result)")
                 val tag = "Captcha.fetch"
                 logResult(context, tag, result)
                 ThreadHelper.runOnUiThread(FetchUiRunnable(listener, result, guid, type))
             }
 
-            ThreadHelper.runOnDefaultThread(FetchBackgroundRunnable(::l))
+            ThreadHelper.runOnDefaultThread(FetchBackgroundRunnable(::onFetched))
         } else {
             com.fenvozo.member.auth.captcha.Captcha.fetch(context) { result, guid, type ->
                 listener(result, guid, type)
@@ -74,14 +74,14 @@ object Captcha {
 
             // Unlike fetch, this logs the event before the debug line; the listener still always
             // runs on the UI thread.
-            fun l(result: Result, guid: String?, type: String?) {
+            fun onReloaded(result: Result, guid: String?, type: String?) {
                 val tag = "Captcha.reload"
                 logResult(context, tag, result)
                 Logger.d("result($result)")
                 ThreadHelper.runOnUiThread(ReloadUiRunnable(listener, result, guid, type))
             }
 
-            ThreadHelper.runOnDefaultThread(ReloadBackgroundRunnable(::l))
+            ThreadHelper.runOnDefaultThread(ReloadBackgroundRunnable(::onReloaded))
         } else {
             com.fenvozo.member.auth.captcha.Captcha.reload(context) { result, guid, type ->
                 listener(result, guid, type)
