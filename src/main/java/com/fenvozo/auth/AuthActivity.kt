@@ -22,7 +22,7 @@ internal class AuthActivity : Activity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 8001 matches the request code passed to startActivityForResult in onCreate.
-        if (requestCode == 8001) {
+        if (requestCode == StoveAppProvider.StoveAppLoginRequestCode) {
             // The result is delivered from onDestroy, after the activity has actually finished,
             // not here.
             finishCallback = { StoveAppProvider.stoveAppResult(applicationContext, data) }
@@ -47,7 +47,7 @@ internal class AuthActivity : Activity() {
 
         val authorization = Utils.percentEncode(json.toString())
         val uri = Uri.parse("mstove://slogin?authorization=$authorization")
-        this.startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 8001)
+        this.startActivityForResult(Intent(Intent.ACTION_VIEW, uri), StoveAppProvider.StoveAppLoginRequestCode)
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ internal class GoogleSignInActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == defaultCode) {
+        if (requestCode == GoogleProvider.RequestCodeSignIn) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
                 val account = task.getResult(ApiException::class.java)
@@ -153,11 +153,9 @@ internal class GoogleSignInActivity : Activity() {
     }
 
     private companion object {
-        private const val defaultCode = 3030
-
         private fun startSignIn(activity: GoogleSignInActivity, client: GoogleSignInClient) {
             val intent = client.signInIntent
-            activity.startActivityForResult(intent, defaultCode)
+            activity.startActivityForResult(intent, GoogleProvider.RequestCodeSignIn)
         }
     }
 }
