@@ -18,36 +18,36 @@ import org.json.JSONObject
 class FacebookLoginActivity : Activity() {
 
     private fun requestBusinessIds(accessToken: AccessToken, listener: (JSONArray) -> Unit) {
-        val remoteImageParams = Bundle()
+        val parameters = Bundle()
         // Asks for each business-scoped id together with the app it belongs to.
-        remoteImageParams.putString("fields", "id, app")
+        parameters.putString("fields", "id, app")
         GraphRequest(
                 accessToken,
                 "me/ids_for_business",
-                remoteImageParams,
+                parameters,
                 HttpMethod.GET,
                 GraphRequest.Callback {
-                    val o = it.jsonObject
+                    val reply = it.jsonObject
                     // Any malformed entry turns the whole reply into an empty array rather than a
                     // partial one; a null body also gives an empty array.
                     val array = try {
                         val result = JSONArray()
 
-                        if (o != null) {
-                            val data = o.getJSONArray("data")
+                        if (reply != null) {
+                            val data = reply.getJSONArray("data")
                             // An empty "data" array yields an empty result.
-                            val node = 0 until data.length()
+                            val indices = 0 until data.length()
 
-                            for (n in node) {
-                                val current = data.getJSONObject(n)
+                            for (index in indices) {
+                                val current = data.getJSONObject(index)
 
-                                val fb_id = current.getString("id")
+                                val fbId = current.getString("id")
                                 val app = current.getJSONObject("app")
-                                val app_id = app.getString("id")
+                                val appId = app.getString("id")
 
                                 val obj = JSONObject()
-                                obj.put("fb_id", fb_id)
-                                obj.put("app_id", app_id)
+                                obj.put("fb_id", fbId)
+                                obj.put("app_id", appId)
 
                                 result.put(obj)
                             }
@@ -88,12 +88,12 @@ class FacebookLoginActivity : Activity() {
         super.onCreate(savedInstanceState)
 
         val stringArrayExtra = this.intent.getStringArrayExtra("permissions")
-        val array = stringArrayExtra ?: arrayOf()
+        val permissions = stringArrayExtra ?: arrayOf()
 
-        val m = LoginManager.getInstance()
+        val loginManager = LoginManager.getInstance()
         // Clears any earlier session so every launch shows a fresh login.
-        m.logOut()
-        m.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+        loginManager.logOut()
+        loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
                 onFinishAction = CanceledLoginAction()
                 finish()
@@ -110,7 +110,7 @@ class FacebookLoginActivity : Activity() {
                 requestBusinessIds(accessToken, BusinessIdsListener(accessToken, this@FacebookLoginActivity))
             }
         })
-        m.logIn(this, array.toList())
+        loginManager.logIn(this, permissions.toList())
     }
 
     override fun onDestroy() {

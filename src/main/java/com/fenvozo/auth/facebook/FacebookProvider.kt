@@ -17,11 +17,10 @@ class FacebookProvider : Provider {
     override var map: Map<String, String> = mapOf()
 
     override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
-        val m = map
         // A non-empty cached map counts as already logged in and answers at once, without opening
         // the activity.
-        if (m.isNotEmpty()) {
-            listener(Result.successResult, m)
+        if (map.isNotEmpty()) {
+            listener(Result.successResult, map)
         } else {
             loginListener = listener
             // Caches the map from the next login result so later calls take the fast path.
