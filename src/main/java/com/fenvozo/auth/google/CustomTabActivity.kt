@@ -45,9 +45,9 @@ internal class CustomTabActivity : Activity() {
             if (clientId.isNotEmpty() && callbackUrl.isNotEmpty()) {
                 state = UUID.randomUUID().toString()
                 val builder = CustomTabsIntent.Builder()
-                val intent = builder.build()
-                intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                GoogleProvider.getCustomTabsPackage(this.applicationContext)?.let { intent.intent.setPackage(it) }
+                val customTabsIntent = builder.build()
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                GoogleProvider.getCustomTabsPackage(this.applicationContext)?.let { customTabsIntent.intent.setPackage(it) }
                 val url = GoogleProvider.GoogleWebSignInUrl +
                     "?scope=email" +
                     "&response_type=code" +
@@ -55,7 +55,7 @@ internal class CustomTabActivity : Activity() {
                     "&redirect_uri=${Utils.percentEncode(callbackUrl)}" +
                     "&client_id=$clientId"
                 Logger.d("url ($url)")
-                intent.launchUrl(this, Uri.parse(url))
+                customTabsIntent.launchUrl(this, Uri.parse(url))
             } else {
                 finish()
             }

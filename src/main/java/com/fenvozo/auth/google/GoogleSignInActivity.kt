@@ -65,12 +65,12 @@ internal class GoogleSignInActivity : Activity() {
                 Logger.v("$e")
 
                 val status = e.statusCode
-                val cancelErrorMessage = getString(R.string.stove_auth_google_play_service_disabled)
+                val errorMessage = getString(R.string.stove_auth_google_play_service_disabled)
                 val result = when (status) {
                     GoogleSignInStatusCodes.SIGN_IN_CANCELLED,
                     CommonStatusCodes.CANCELED,
                     -> Result.canceledResult
-                    else -> GoogleProvider.getGoogleServerErrorResult(status, "", cancelErrorMessage)
+                    else -> GoogleProvider.getGoogleServerErrorResult(status, "", errorMessage)
                 }
 
                 Logger.w("signInResult:failed code=$status\n" +
@@ -102,14 +102,14 @@ internal class GoogleSignInActivity : Activity() {
 
         // We should check it the user has a installed Google Play Services because we use google login api provided
         // from this play services.
-        val gam = GoogleApiAvailability.getInstance()
-        val code = gam.isGooglePlayServicesAvailable(applicationContext)
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val code = googleApiAvailability.isGooglePlayServicesAvailable(applicationContext)
         if (code != ConnectionResult.SUCCESS) {
 
-            gam.showErrorNotification(application, code)
+            googleApiAvailability.showErrorNotification(application, code)
 
             pendingCallback = {
-                val errorString = gam.getErrorString(code)
+                val errorString = googleApiAvailability.getErrorString(code)
                 val errorMessage = when (code) {
                     ConnectionResult.SERVICE_INVALID -> getString(R.string.stove_auth_google_play_service_invalid)
                     ConnectionResult.SERVICE_UPDATING -> getString(R.string.stove_auth_google_play_service_updating)
