@@ -53,7 +53,7 @@ class User() {
         populateFromJson(jsonObject)
     }
 
-    internal fun sendAuthRequest(clientKey: String, clientId: String, serviceId: String, providerCd: String, deviceId: String, value: Map<String, String>, callback: (JSONObject) -> Unit) {
+    internal fun buildAuthRequestBody(clientKey: String, clientId: String, serviceId: String, providerCd: String, deviceId: String, authParams: Map<String, String>, callback: (JSONObject) -> Unit) {
         val jsonObject = JSONObject().apply request@{
             putIgnoreException("client_id", clientId)
             putIgnoreException("client_key", clientKey)
@@ -61,7 +61,7 @@ class User() {
             putIgnoreException("provider_cd", providerCd)
 
             val providerData = JSONObject().apply {
-                for ((key, rawValue) in value) {
+                for ((key, rawValue) in authParams) {
                     when (key) {
                         "user_id", "password" -> putIgnoreException(key, Utils.encrypt(clientKey, rawValue))
                         "fb_account_list" -> {
@@ -265,22 +265,22 @@ class User() {
             }
         }
 
-        internal fun requestAuthentication(user: User, context: Context, clientKey: String, provider: Provider, value: Map<String, String>, callback: (JSONObject) -> Unit) {
-            val contextUrl = Constants.get("auth_sign_url", "https://sign-api.example")
+        internal fun requestAuthentication(user: User, context: Context, clientKey: String, provider: Provider, authParams: Map<String, String>, callback: (JSONObject) -> Unit) {
+            val authSignUrl = Constants.get("auth_sign_url", "https://sign-api.example")
             val clientId = Constants.get("client_id", "")
             val serviceId = Constants.get("service_id", "")
-            val parameters = AuthSignatureBuilder.buildHeaders(context, user.authKey)
-            // The alt variant differs only in the callback object given to sendAuthRequest; URL,
-            // ids and headers are built the same way.
-            user.sendAuthRequest(clientKey, clientId, serviceId, provider.providerCode, Utils.getDeviceId(context), value, AuthSignCallback(context, contextUrl, parameters, user, callback))
+            val headers = AuthSignatureBuilder.buildHeaders(context, user.authKey)
+            // The alt variant differs only in the callback object given to buildAuthRequestBody;
+            // URL, ids and headers are built the same way.
+            user.buildAuthRequestBody(clientKey, clientId, serviceId, provider.providerCode, Utils.getDeviceId(context), authParams, AuthSignCallback(context, authSignUrl, headers, user, callback))
         }
 
-        internal fun requestAuthenticationAlt(user: User, context: Context, clientKey: String, provider: Provider, value: Map<String, String>, callback: (JSONObject) -> Unit) {
-            val contextUrl = Constants.get("auth_sign_url", "https://sign-api.example")
+        internal fun requestAuthenticationAlt(user: User, context: Context, clientKey: String, provider: Provider, authParams: Map<String, String>, callback: (JSONObject) -> Unit) {
+            val authSignUrl = Constants.get("auth_sign_url", "https://sign-api.example")
             val clientId = Constants.get("client_id", "")
             val serviceId = Constants.get("service_id", "")
-            val parameters = AuthSignatureBuilder.buildHeaders(context, user.authKey)
-            user.sendAuthRequest(clientKey, clientId, serviceId, provider.providerCode, Utils.getDeviceId(context), value, AuthSignCallbackAlt(context, contextUrl, parameters, user, callback))
+            val headers = AuthSignatureBuilder.buildHeaders(context, user.authKey)
+            user.buildAuthRequestBody(clientKey, clientId, serviceId, provider.providerCode, Utils.getDeviceId(context), authParams, AuthSignCallbackAlt(context, authSignUrl, headers, user, callback))
         }
     }
 
