@@ -150,36 +150,36 @@ class StoveAppProvider : Provider {
             // A null intent or a missing extra both read as -1 and end as a cancel.
             val returnCode = data?.getIntExtra("return_code", -1) ?: -1
 
-            val resultCode: Result
+            val result: Result
             var authCode = ""
 
             when (returnCode) {
                 -1 -> { // activity result 미 확인
-                    resultCode = Result.canceledResult
+                    result = Result.canceledResult
                 }
 
                 0 -> { // 성공
                     authCode = data?.getStringExtra("authcode") ?: ""
-                    resultCode = Result.successResult
+                    result = Result.successResult
                 }
 
                 // 1001 is the app's cancel code and maps to the shared cancel result instead of a
                 // server error.
                 1001 -> { // 취소
-                    resultCode = Result.canceledResult
+                    result = Result.canceledResult
                 }
 
                 else -> {
                     // Any other code becomes a server-domain result carrying the app's code and
                     // message, "" if absent.
                     val message = data?.getStringExtra("return_message") ?: ""
-                    resultCode = Result("com.fenvozo.server", returnCode, message)
+                    result = Result("com.fenvozo.server", returnCode, message)
                 }
             }
 
             // Only success carries a map; every failure sends an empty map, which also leaves map
             // empty so the next login relaunches the app.
-            listener(resultCode, if (returnCode == 0) mapOf("authcode" to authCode) else mapOf())
+            listener(result, if (returnCode == 0) mapOf("authcode" to authCode) else mapOf())
         }
     }
 }

@@ -67,7 +67,7 @@ class GPGProvider(val sessionId: String) : Provider {
         if (map.isEmpty()) {
             RequestHeaders.let { headers ->
                 val appContext = activity.applicationContext
-                val resultUrl = "${Constants.get("auth_sign_url", "https://s-api.onstove.com")}/sign/v1.0/gpg/link"
+                val linkUrl = "${Constants.get("auth_sign_url", "https://s-api.onstove.com")}/sign/v1.0/gpg/link"
 
                 val body = JSONObject()
                 body.put("recall_session_id", sessionId)
@@ -84,7 +84,7 @@ class GPGProvider(val sessionId: String) : Provider {
                 }
                 Network.performRequest(
                     Request(
-                        url = resultUrl,
+                        url = linkUrl,
                         method = HttpMethod.POST,
                         body = body.toString().toByteArray(),
                         contentType = "application/json",
@@ -98,7 +98,7 @@ class GPGProvider(val sessionId: String) : Provider {
             val recallToken = map["recall_token"]
             // With GUID enabled the game signin endpoint is used; otherwise the v2.0 mobile signin
             // endpoint is used. The path is relative and left to SigninRequestTask to resolve.
-            val resultUrl = if (Constants.enableGUID) "sign/v1.0/game/signin" else "sign/v2.0/mobile/signin"
+            val signinUrl = if (Constants.enableGUID) "sign/v1.0/game/signin" else "sign/v2.0/mobile/signin"
 
             val signinTask = SigninRequestTask(
                 listener = { result, userInfoMap ->
@@ -106,7 +106,7 @@ class GPGProvider(val sessionId: String) : Provider {
                 },
                 context = appContext,
                 token = recallToken,
-                url = resultUrl
+                url = signinUrl
             )
 
             val commonGatewayUrl = Constants.get("gateway_url", "https://api.onstove.com")
