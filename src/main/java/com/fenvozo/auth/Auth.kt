@@ -114,7 +114,7 @@ public object Auth {
             return
         }
 
-        Logger.d("${"activity($activity) version($version) listener($listener)"}")
+        Logger.d("activity($activity) version($version) listener($listener)")
         // Observers are notified and the event is logged before the listener is queued on the UI
         // thread. The listener therefore runs after both.
         val callback = { result: Result ->
@@ -126,7 +126,7 @@ public object Auth {
                 version = version
             )
 
-            Logger.d("${"result($result)"}")
+            Logger.d("result($result)")
 
             val uiResultTask = UiResultTask(listener, result)
 
@@ -157,7 +157,7 @@ public object Auth {
             return
         }
 
-        Logger.d("${"activity($activity) listener($listener)"}")
+        Logger.d("activity($activity) listener($listener)")
         val callback = { result: Result ->
             notifyInitializeObservers(activity, result)
             activity.applicationContext.logAuthEvent(
@@ -166,7 +166,7 @@ public object Auth {
                 flag = true
             )
 
-            Logger.d("${"result($result)"}")
+            Logger.d("result($result)")
 
             val uiResultTask = UiResultTask(listener, result)
 
@@ -313,7 +313,7 @@ public object Auth {
             }
         }
 
-        Logger.d("${"activity($activity) provider($provider) listener($listener)"}")
+        Logger.d("activity($activity) provider($provider) listener($listener)")
         // The login event is logged before the listener is queued on the UI thread. The extra
         // field is present only on success.
         val callback = { result: Result, accessToken: AccessToken?, loginEnvironment: String? ->
@@ -327,7 +327,7 @@ public object Auth {
                 provider = provider.providerCode,
                 loginEnvironment = loginEnvironment
             )
-            Logger.d("${"result($result) accessToken($accessToken)"}")
+            Logger.d("result($result) accessToken($accessToken)")
 
             val uiResultWithTokenTask = UiResultWithTokenTask(listener, result, accessToken)
 
@@ -373,7 +373,7 @@ public object Auth {
             }
         }
 
-        Logger.d("${"activity($activity) provider($provider) list($list) listener($listener)"}")
+        Logger.d("activity($activity) provider($provider) list($list) listener($listener)")
         val callback = { result: Result, accessToken: AccessToken?, loginEnvironment: String? ->
             activity.applicationContext.logAuthEvent(
                 eventName = "register",
@@ -384,7 +384,7 @@ public object Auth {
                 provider = provider.providerCode,
                 loginEnvironment = loginEnvironment
             )
-            Logger.d("${"result($result) accessToken($accessToken)"}")
+            Logger.d("result($result) accessToken($accessToken)")
 
             val uiResultWithTokenTask = UiResultWithTokenTask(listener, result, accessToken)
 
@@ -674,8 +674,7 @@ public object Auth {
                 cachedPublicKey = publicKey
                 listener.invoke(result, publicKey)
             } else {
-                val errorResult = result
-                listener.invoke(errorResult, "")
+                listener.invoke(result, "")
             }
         }
         val initUrl = "$gatewayUrl/game/v4.0/mo/init"
@@ -844,7 +843,7 @@ public object Auth {
             return com.fenvozo.member.auth.Auth.logout(context)
         }
 
-        Logger.d("${"context($context)"}")
+        Logger.d("context($context)")
 
         val memberNumber = accessToken?.user?.memberNumber
         context.logAuthEvent(eventName = "logout", memberNumber = memberNumber)
@@ -870,12 +869,12 @@ public object Auth {
         }
 
         // The token is masked in the log.
-        Logger.d("${"context($context) memberNumber($memberNumber) token(***) listener($listener)"}")
+        Logger.d("context($context) memberNumber($memberNumber) token(***) listener($listener)")
 
         val callback = { result: Result ->
             context.logAuthEvent(eventName = "Auth.activateAccount", result = result, memberNumber = memberNumber)
 
-            Logger.d("${"result($result)"}")
+            Logger.d("result($result)")
 
             val uiResultTask = UiResultTask(listener, result)
 
@@ -902,12 +901,12 @@ public object Auth {
             }
         }
 
-        Logger.d("${"context($context) token(***) listener($listener)"}")
+        Logger.d("context($context) token(***) listener($listener)")
 
         val callback = { result: Result ->
             context.logAuthEvent(eventName = "Auth.cancelWithdrawal", result = result)
 
-            Logger.d("${"result($result)"}")
+            Logger.d("result($result)")
 
             val uiResultTask = UiResultTask(listener, result)
 
@@ -930,12 +929,12 @@ public object Auth {
             }
         }
 
-        Logger.d("${"context($context) listener($listener)"}")
+        Logger.d("context($context) listener($listener)")
 
         val callback = { result: Result ->
             context.logAuthEvent(eventName = "Auth.withdraw", result = result)
 
-            Logger.d("${"result($result)"}")
+            Logger.d("result($result)")
 
             val uiResultTask = UiResultTask(listener, result)
 
