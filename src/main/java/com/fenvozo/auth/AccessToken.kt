@@ -239,7 +239,6 @@ class AccessToken {
                     this.user = user
                     this.user.authKey = token
                     this.user.refreshToken = refreshToken
-                    recallToken = recallToken
                     this.user.gameProfile = GameProfile.getGameProfileFromStorage(context)
                     setUpListeners()
                 }
