@@ -250,7 +250,7 @@ object AuthUI {
         }
     }
 
-    internal fun withDrawCallback(result: Result) {
+    internal fun withdrawCallback(result: Result) {
         withdrawListener?.let {
             withdrawListener = null
             it(result.takeUnless { result.isCanceled } ?: Result.canceledResult)

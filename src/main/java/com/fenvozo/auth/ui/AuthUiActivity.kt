@@ -319,10 +319,10 @@ internal class AuthUiActivity : AppCompatActivity() {
             fragment =
             LinkGuidFragment().apply {
               this.callback =
-                { result, token ->
+                { result, providerCode ->
                   finishWithCallback(
                     {
-                      AuthUI.linkCallback(result, token)
+                      AuthUI.linkCallback(result, providerCode)
                     },
                   )
                 }
@@ -334,10 +334,10 @@ internal class AuthUiActivity : AppCompatActivity() {
             fragment =
             LinkAccountFragment().apply {
               this.callback =
-                { result, token ->
+                { result, providerCode ->
                   finishWithCallback(
                     {
-                      AuthUI.linkCallback(result, token)
+                      AuthUI.linkCallback(result, providerCode)
                     },
                   )
                 }
@@ -356,7 +356,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 { result ->
                   finishWithCallback(
                     {
-                      AuthUI.withDrawCallback(result)
+                      AuthUI.withdrawCallback(result)
                     },
                   )
                 }
@@ -371,7 +371,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 { result ->
                   finishWithCallback(
                     {
-                      AuthUI.withDrawCallback(result)
+                      AuthUI.withdrawCallback(result)
                     },
                   )
                 }
@@ -551,7 +551,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         TYPE_WITHDRAW -> {
           // A withdrawal that already reached the completion screen counts as a success tagged as
           // a withdrawal, even though finish() was never called.
-          AuthUI.withDrawCallback(
+          AuthUI.withdrawCallback(
             if (fragment is WithdrawCompletedFragment) Result.successResult
               .copy(userInfo = AuthUI.Withdrawal)
             else result,
