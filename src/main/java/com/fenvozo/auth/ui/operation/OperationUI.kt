@@ -58,8 +58,8 @@ object OperationUI {
         // A network 403 is not shown as is. The current operation state is fetched, and that
         // result is what the alert screen shows.
         if (result.domain == "com.fenvozo.base.network" && result.errorCode == 403) {
-            Operation.fetch(activity.applicationContext) { op ->
-                postResult(activity, op, listener)
+            Operation.fetch(activity.applicationContext) { operationResult ->
+                postResult(activity, operationResult, listener)
             }
             return
         }
@@ -88,20 +88,20 @@ object OperationUI {
         // Same 403 handling as the Activity overload. The fragment may have gone away while the
         // fetch ran, so it is checked again inside the callback before any dialog is shown.
         if (result.domain == "com.fenvozo.base.network" && result.errorCode == 403) {
-            Operation.fetch(context) { op ->
+            Operation.fetch(context) { operationResult ->
                 if (fragment.isFragmentUnavailable()) {
                     listener(Result.successResult)
                     return@fetch
                 }
                 // ForwardResultListener wraps the caller's listener so the fetched operation's
                 // outcome can be passed on, unlike the plain path below.
-                showError(op, ForwardResultListener(listener))
+                showError(operationResult, ForwardResultListener(listener))
             }
             return
         }
 
-        showError(result) { l ->
-            listener(l)
+        showError(result) { dialogResult ->
+            listener(dialogResult)
         }
     }
 
@@ -232,10 +232,10 @@ object OperationUI {
                     // without "notice_message" runs and getLong throws JSONException; then no
                     // sanction dialog is shown and the listener gets success.
                     val restrict = result.userInfo?.get("restrict") ?: "{}"
-                    val obj = JSONObject(restrict)
+                    val restrictJson = JSONObject(restrict)
 
-                    val sanction = if (obj.has("notice_message")) {
-                        val noticeMessage = obj.getString("notice_message")
+                    val sanction = if (restrictJson.has("notice_message")) {
+                        val noticeMessage = restrictJson.getString("notice_message")
                         try {
                             var reason = ""
                             var period = ""
@@ -259,9 +259,9 @@ object OperationUI {
                             val format = DateFormat.getDateTimeInstance(
                                     DateFormat.MEDIUM, DateFormat.SHORT, Localization.getLanguageLocale(context))
 
-                            val message = obj.optString("message", "")
-                            val startDt = format.format(Date(obj.getLong("banStartDt")))
-                            val endDt = format.format(Date(obj.getLong("banEndDt")))
+                            val message = restrictJson.optString("message", "")
+                            val startDt = format.format(Date(restrictJson.getLong("banStartDt")))
+                            val endDt = format.format(Date(restrictJson.getLong("banEndDt")))
 
                             val contents = StringBuilder().apply {
                                 if (message.isNotEmpty()) {
