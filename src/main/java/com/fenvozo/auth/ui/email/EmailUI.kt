@@ -433,13 +433,13 @@ object EmailUI {
         val message =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_unregistered_email")
 
-        val positiveButton =
+        val positiveText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_confirm")
 
         val simpleAlert =
             AlertDialogFragment.newInstance(
                 message = message,
-                positiveText = positiveButton,
+                positiveText = positiveText,
                 listener = EmptyAlertCallback(callback)
             )
 
@@ -456,17 +456,17 @@ object EmailUI {
         val message =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_already_registered_email")
 
-        val positiveButton =
+        val positiveText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_login")
 
-        val negativeButton =
+        val negativeText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_another_email_register")
 
         val simpleAlert =
             AlertDialogFragment.newInstance(
                 message = message,
-                positiveText = positiveButton,
-                negativeText = negativeButton
+                positiveText = positiveText,
+                negativeText = negativeText
             ) { callback?.invoke(it) }
 
         simpleAlert.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
@@ -480,12 +480,12 @@ object EmailUI {
             fragment.requireContext(),
             "stove_auth_ui_email_alert_sent_successfully"
         )
-        val positiveButton =
+        val positiveText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_confirm")
 
 
         val simpleAlert =
-            AlertDialogFragment.newInstance(message = message, positiveText = positiveButton) { callback?.invoke(
+            AlertDialogFragment.newInstance(message = message, positiveText = positiveText) { callback?.invoke(
                 Result.successResult
             ) }
         simpleAlert.show(fragment.requireActivity().supportFragmentManager, "alertFragment")

@@ -70,8 +70,8 @@ class JavaScriptInterface(
                     jsi.listener(action, args)
 
                 "getDeviceInfo" -> {
-                    val object1 = JSONObject()
-                    object1.putIgnoreException("market_game_id", Constants.get("market_game_id", ""))
+                    val reply = JSONObject()
+                    reply.putIgnoreException("market_game_id", Constants.get("market_game_id", ""))
 
                     val deviceInfo = JSONObject()
                     deviceInfo.putIgnoreException("device_id", Utils.getDeviceId(jsi.activity))
@@ -79,26 +79,26 @@ class JavaScriptInterface(
                     deviceInfo.putIgnoreException("adid", CommonLog.makeDeviceInfo().optString("adid"))
                     deviceInfo.putIgnoreException("runningPlatformType", Utils.getRunningPlatformType(jsi.activity))
                     deviceInfo.putIgnoreException("device_name", Build.MODEL)
-                    object1.putIgnoreException("device_info", deviceInfo)
+                    reply.putIgnoreException("device_info", deviceInfo)
 
                     jsi.listener(
                         action,
-                        makeJavascriptCallback(callbackId, object1.toString(), null)
+                        makeJavascriptCallback(callbackId, reply.toString(), null)
                     )
                 }
 
                 "getVersion" -> {
-                    val object1 = JSONObject()
-                    object1.putIgnoreException("SDK-Version", "2.7.3")
+                    val reply = JSONObject()
+                    reply.putIgnoreException("SDK-Version", "2.7.3")
 
                     jsi.listener(
                         action,
-                        makeJavascriptCallback(callbackId, object1.toString(), null)
+                        makeJavascriptCallback(callbackId, reply.toString(), null)
                     )
                 }
 
                 "getValue" -> {
-                    val object1 = JSONObject()
+                    val reply = JSONObject()
                     try {
                         // Missing args parse as an empty object, so getString then throws and the
                         // reply becomes code 39002.
@@ -117,24 +117,24 @@ class JavaScriptInterface(
                         }
 
                         if (value == null) {
-                            object1.put("return_code", 39403)
-                            object1.put("return_message", "Not Exist Key")
+                            reply.put("return_code", 39403)
+                            reply.put("return_message", "Not Exist Key")
                         } else {
-                            object1.put("return_code", 0)
-                            object1.put("return_message", "Success")
-                            object1.put("key", key)
-                            object1.put("value", value)
+                            reply.put("return_code", 0)
+                            reply.put("return_message", "Success")
+                            reply.put("key", key)
+                            reply.put("value", value)
                         }
                     } catch (e: JSONException) {
                         // Reached for unparsable args or a missing or non-string "key"; any fields
                         // put before the throw stay in the reply.
-                        object1.put("return_code", 39002)
-                        object1.put("return_message", "Invalid Params")
+                        reply.put("return_code", 39002)
+                        reply.put("return_message", "Invalid Params")
                     }
 
                     jsi.listener(
                         action,
-                        makeJavascriptCallback(callbackId, object1.toString(), null)
+                        makeJavascriptCallback(callbackId, reply.toString(), null)
                     )
                 }
 
