@@ -458,7 +458,7 @@ object TermsOfServiceUI {
             url += "&forced_ui_theme=$it"
         }
         
-        val loginAgreeFragment = TermsOfServiceFragment().apply {
+        val termsOfServiceFragment = TermsOfServiceFragment().apply {
             this.url = url
             this.providerCode = provider?.providerCode
             this.callback = { termsOfServiceResult: Result, termsOfServiceList: List<TermsOfServiceData> ->
@@ -475,7 +475,7 @@ object TermsOfServiceUI {
             .hide(fragment)
             .add(
                 (fragment.requireView().parent as ViewGroup).id,
-                loginAgreeFragment,
+                termsOfServiceFragment,
                 "la"
             )
             .addToBackStack(null)
