@@ -28,7 +28,7 @@ typealias LinkFragmentResultRunnable = ResultRunnable
 typealias LinkDefaultResultRunnable = ResultRunnable
 typealias ManageAccountResultRunnable = ResultRunnable
 typealias WebViewResultRunnable = ResultRunnable
-typealias LoginResultCallback = ResultRunnable
+typealias RemoveAllSessionResultRunnable = ResultRunnable
 
 typealias LoginResultRunnable = UiResultWithTokenTask
 
@@ -100,7 +100,7 @@ typealias WrongPasswordListener = AlertClosedListener
 typealias EmailExistsListener = AlertClosedListener
 typealias PasswordMismatchListener = AlertClosedListener
 typealias ExpiredAlertListener = AlertClosedListener
-typealias ErrorCode43000Listener = AlertClosedListener
+typealias UnregisteredEmailListener = AlertClosedListener
 typealias TokenExpiredListener = AlertClosedListener
 typealias CaptchaListener = AlertClosedListener
 typealias GoogleErrorListener = AlertClosedListener

@@ -16,7 +16,6 @@ import com.fenvozo.auth.ui.InitResponseListener
 import com.fenvozo.auth.ui.LoginCallback
 import com.fenvozo.auth.ui.LoginForGameCallback
 import com.fenvozo.auth.ui.LoginForGameTask
-import com.fenvozo.auth.ui.LoginResultCallback
 import com.fenvozo.auth.ui.LoginTask
 import com.fenvozo.auth.ui.PasswordResetListener
 import com.fenvozo.auth.ui.PasswordResetResponseListener
@@ -24,6 +23,7 @@ import com.fenvozo.auth.ui.RegisterCallback
 import com.fenvozo.auth.ui.RegisterForGameCallback
 import com.fenvozo.auth.ui.RegisterForGameTask
 import com.fenvozo.auth.ui.RegisterTask
+import com.fenvozo.auth.ui.RemoveAllSessionResultRunnable
 import com.fenvozo.auth.ui.ResetPasswordListener
 import com.fenvozo.auth.ui.ResetPasswordResponseListener
 import com.fenvozo.auth.ui.SignOutResponseListener
@@ -497,7 +497,7 @@ object Email {
         override fun invoke(result: Result) {
             logEvent(context, "Email.removeAllSession", result = result)
             Logger.d("result($result)")
-            ThreadHelper.runOnUiThread(LoginResultCallback(listener, result))
+            ThreadHelper.runOnUiThread(RemoveAllSessionResultRunnable(listener, result))
         }
     }
 

@@ -14,7 +14,6 @@ import com.fenvozo.auth.ui.AuthUI
 import com.fenvozo.auth.ui.AuthUiActivity
 import com.fenvozo.auth.ui.CaptchaListener
 import com.fenvozo.auth.ui.EmailExistsListener
-import com.fenvozo.auth.ui.ErrorCode43000Listener
 import com.fenvozo.auth.ui.ExpiredAlertListener
 import com.fenvozo.auth.ui.ForwardResultListener
 import com.fenvozo.auth.ui.GoogleErrorListener
@@ -28,6 +27,7 @@ import com.fenvozo.auth.ui.R
 import com.fenvozo.auth.ui.SanctionCallbackListener
 import com.fenvozo.auth.ui.SanctionDialogFragment
 import com.fenvozo.auth.ui.TokenExpiredListener
+import com.fenvozo.auth.ui.UnregisteredEmailListener
 import com.fenvozo.auth.ui.UpdateDialogFragment
 import com.fenvozo.auth.ui.WebViewCallbackListener
 import com.fenvozo.auth.ui.WithdrawConfirmListener
@@ -219,7 +219,7 @@ object OperationUI {
                 43000 -> {
                     AlertDialogFragment.newInstance(message = "[43000] ${fetchMessage(context, 43000)}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
-                            listener = ErrorCode43000Listener { listener(Result.successResult) })
+                            listener = UnregisteredEmailListener { listener(Result.successResult) })
                             .show(fragmentManager, "alertFragment")
                     return
                 }
