@@ -10,6 +10,7 @@ import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.User
+import com.fenvozo.auth.ui.email.EmailProvider
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.helper.ThreadHelper
@@ -285,7 +286,7 @@ object AuthUI {
     internal fun deleteLoginHistories(activity: Activity, accessToken: AccessToken) {
         val memberNumber = accessToken.user.memberNumber
         for (loginHistory in AccessToken.getLoginHistories(activity)) {
-            if (loginHistory.memberNumber == memberNumber && loginHistory.providerType == 1) {
+            if (loginHistory.memberNumber == memberNumber && loginHistory.providerType == EmailProvider.ProviderType) {
                 AccessToken.deleteLoginHistories(activity, listOf(loginHistory))
             }
         }
@@ -378,7 +379,7 @@ object AuthUI {
         } else {
             // Only a provider user of type 1 supplies the email and verified flag. A null
             // verifiedEmail counts as false.
-            val emailProviderUser = user.providerUsers.firstOrNull { it.type == 1 }
+            val emailProviderUser = user.providerUsers.firstOrNull { it.type == EmailProvider.ProviderType }
             if (emailProviderUser == null) {
                 ManageAccountData(
                     user.memberNumber,

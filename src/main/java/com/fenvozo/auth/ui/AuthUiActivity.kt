@@ -540,7 +540,7 @@ internal class AuthUiActivity : AppCompatActivity() {
           // Manage-account cancels with its own result, which carries an all_close flag in its map
           // instead of the shared canceled result.
           AuthUI.manageAccountCallback(
-            Result("com.fenvozo.cancel", 10, "Canceled", mapOf("all_close" to "true")),
+            Result("com.fenvozo.cancel", Result.Canceled, "Canceled", mapOf("all_close" to "true")),
           )
         }
 

@@ -65,13 +65,13 @@ object EmailUI {
      * Carries "all_close" = "true" in its extras alongside code 10.
      */
     internal val cancelResult: Result =
-        Result("com.fenvozo.cancel", 10, "Canceled", mapOf("all_close" to "true"))
+        Result("com.fenvozo.cancel", Result.Canceled, "Canceled", mapOf("all_close" to "true"))
 
     /**
      * Public result with code 30101 that names the "DoLogin" outcome.
      */
     val doLoginResult: Result =
-        Result("com.fenvozo.auth.email", 30101, "DoLogin")
+        Result("com.fenvozo.auth.email", Email.DoLogin, "DoLogin")
 
     const val EmailKey = "email"
 
@@ -292,7 +292,7 @@ object EmailUI {
         // access token or no such user. Throws if that user's email is null.
         var email = ""
         Auth.accessToken?.user?.providerUsers?.forEach {
-            if (it.type == 1) {
+            if (it.type == EmailProvider.ProviderType) {
                 email = it.email!!
             }
         }

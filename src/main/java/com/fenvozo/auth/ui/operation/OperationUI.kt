@@ -32,6 +32,7 @@ import com.fenvozo.auth.ui.UpdateDialogFragment
 import com.fenvozo.auth.ui.WebViewCallbackListener
 import com.fenvozo.auth.ui.WithdrawConfirmListener
 import com.fenvozo.auth.ui.WrongPasswordListener
+import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.localization.Localization
 import com.fenvozo.base.log.Logger
@@ -165,7 +166,7 @@ object OperationUI {
                     ).show(fragmentManager, "alertFragment")
                     return
                 }
-                10101 -> {
+                Email.WrongPasswordServerError -> {
                     AlertDialogFragment.newInstance(
                             message = "[10101] ${LocalizedStringHelper.getString(context, "stove_auth_ui_confirm_password_wrong_password")}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
@@ -173,7 +174,7 @@ object OperationUI {
                             .show(fragmentManager, "alertFragment")
                     return
                 }
-                10140 -> {
+                Email.AlreadyVerifiedEmailServerError -> {
                     AlertDialogFragment.newInstance(
                             message = "[10140] ${LocalizedStringHelper.getString(context, "stove_auth_ui_email_verify_exist")}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
@@ -183,7 +184,7 @@ object OperationUI {
                 }
                 // Unlike 10101, this message carries no code prefix although the same string key
                 // is used.
-                10171 -> {
+                Email.DidNotChangeServerError -> {
                     AlertDialogFragment.newInstance(
                             message = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm_password_wrong_password"),
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
@@ -216,8 +217,8 @@ object OperationUI {
                             .show(fragmentManager, "alertFragment")
                     return
                 }
-                43000 -> {
-                    AlertDialogFragment.newInstance(message = "[43000] ${fetchMessage(context, 43000)}",
+                Email.UnRegisteredEmailServerError_AuthSign -> {
+                    AlertDialogFragment.newInstance(message = "[43000] ${fetchMessage(context, Email.UnRegisteredEmailServerError_AuthSign)}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
                             listener = UnregisteredEmailListener { listener(Result.successResult) })
                             .show(fragmentManager, "alertFragment")
