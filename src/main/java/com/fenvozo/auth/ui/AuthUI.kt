@@ -320,7 +320,7 @@ object AuthUI {
         webViewFragment.callback = { result ->
             ThreadHelper.runOnUiThread(WebViewResultRunnable(listener, result))
         }
-        (fragmentManager).beginTransaction()
+        fragmentManager.beginTransaction()
             .add(R.id.frame, webViewFragment, "u6")
             .addToBackStack(null)
             .commit()

@@ -347,9 +347,7 @@ object Email {
             val memberNumber = accessToken?.user?.memberNumber ?: 0L
             val language = Localization.getLanguageString(context)
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
-            // memberNumber is already a Long when the fallback is 0L, so toLong() leaves the value
-            // unchanged.
-            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber.toLong(), headers, JSONObject(), VerifyListener(context, listener))
+            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber, headers, JSONObject(), VerifyListener(context, listener))
         }
     }
 
@@ -366,7 +364,7 @@ object Email {
             // The new email address always goes in the body, whether or not an access token is
             // present.
             val json = JSONObject().apply { putIgnoreException(prop = "email", value = email) }
-            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber.toLong(), headers, json, VerifyAnotherListener(context, listener))
+            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber, headers, json, VerifyAnotherListener(context, listener))
         }
     }
 
