@@ -319,10 +319,10 @@ internal class AuthUiActivity : AppCompatActivity() {
             fragment =
             LinkGuidFragment().apply {
               this.callback =
-                { result, token ->
+                { result, providerCode ->
                   finishWithCallback(
                     {
-                      AuthUI.linkCallback(result, token)
+                      AuthUI.linkCallback(result, providerCode)
                     },
                   )
                 }
@@ -334,10 +334,10 @@ internal class AuthUiActivity : AppCompatActivity() {
             fragment =
             LinkAccountFragment().apply {
               this.callback =
-                { result, token ->
+                { result, providerCode ->
                   finishWithCallback(
                     {
-                      AuthUI.linkCallback(result, token)
+                      AuthUI.linkCallback(result, providerCode)
                     },
                   )
                 }
@@ -356,7 +356,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 { result ->
                   finishWithCallback(
                     {
-                      AuthUI.withDrawCallback(result)
+                      AuthUI.withdrawCallback(result)
                     },
                   )
                 }
@@ -371,7 +371,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 { result ->
                   finishWithCallback(
                     {
-                      AuthUI.withDrawCallback(result)
+                      AuthUI.withdrawCallback(result)
                     },
                   )
                 }
@@ -540,7 +540,7 @@ internal class AuthUiActivity : AppCompatActivity() {
           // Manage-account cancels with its own result, which carries an all_close flag in its map
           // instead of the shared canceled result.
           AuthUI.manageAccountCallback(
-            Result("com.fenvozo.cancel", 10, "Canceled", mapOf("all_close" to "true")),
+            Result("com.fenvozo.cancel", Result.Canceled, "Canceled", mapOf("all_close" to "true")),
           )
         }
 
@@ -551,7 +551,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         TYPE_WITHDRAW -> {
           // A withdrawal that already reached the completion screen counts as a success tagged as
           // a withdrawal, even though finish() was never called.
-          AuthUI.withDrawCallback(
+          AuthUI.withdrawCallback(
             if (fragment is WithdrawCompletedFragment) Result.successResult
               .copy(userInfo = AuthUI.Withdrawal)
             else result,

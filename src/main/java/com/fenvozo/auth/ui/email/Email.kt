@@ -16,7 +16,6 @@ import com.fenvozo.auth.ui.InitResponseListener
 import com.fenvozo.auth.ui.LoginCallback
 import com.fenvozo.auth.ui.LoginForGameCallback
 import com.fenvozo.auth.ui.LoginForGameTask
-import com.fenvozo.auth.ui.LoginResultCallback
 import com.fenvozo.auth.ui.LoginTask
 import com.fenvozo.auth.ui.PasswordResetListener
 import com.fenvozo.auth.ui.PasswordResetResponseListener
@@ -24,6 +23,7 @@ import com.fenvozo.auth.ui.RegisterCallback
 import com.fenvozo.auth.ui.RegisterForGameCallback
 import com.fenvozo.auth.ui.RegisterForGameTask
 import com.fenvozo.auth.ui.RegisterTask
+import com.fenvozo.auth.ui.RemoveAllSessionResultRunnable
 import com.fenvozo.auth.ui.ResetPasswordListener
 import com.fenvozo.auth.ui.ResetPasswordResponseListener
 import com.fenvozo.auth.ui.SignOutResponseListener
@@ -347,9 +347,7 @@ object Email {
             val memberNumber = accessToken?.user?.memberNumber ?: 0L
             val language = Localization.getLanguageString(context)
             val headers = ApiRequestHeaders.buildHeaders(context, accessToken?.token, language)
-            // memberNumber is already a Long when the fallback is 0L, so toLong() leaves the value
-            // unchanged.
-            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber.toLong(), headers, JSONObject(), VerifyListener(context, listener))
+            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber, headers, JSONObject(), VerifyListener(context, listener))
         }
     }
 
@@ -366,7 +364,7 @@ object Email {
             // The new email address always goes in the body, whether or not an access token is
             // present.
             val json = JSONObject().apply { putIgnoreException(prop = "email", value = email) }
-            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber.toLong(), headers, json, VerifyAnotherListener(context, listener))
+            ApiRequestHeaders.sendRequest(gatewayUrl, memberNumber, headers, json, VerifyAnotherListener(context, listener))
         }
     }
 
@@ -497,7 +495,7 @@ object Email {
         override fun invoke(result: Result) {
             logEvent(context, "Email.removeAllSession", result = result)
             Logger.d("result($result)")
-            ThreadHelper.runOnUiThread(LoginResultCallback(listener, result))
+            ThreadHelper.runOnUiThread(RemoveAllSessionResultRunnable(listener, result))
         }
     }
 

@@ -65,13 +65,13 @@ object EmailUI {
      * Carries "all_close" = "true" in its extras alongside code 10.
      */
     internal val cancelResult: Result =
-        Result("com.fenvozo.cancel", 10, "Canceled", mapOf("all_close" to "true"))
+        Result("com.fenvozo.cancel", Result.Canceled, "Canceled", mapOf("all_close" to "true"))
 
     /**
      * Public result with code 30101 that names the "DoLogin" outcome.
      */
     val doLoginResult: Result =
-        Result("com.fenvozo.auth.email", 30101, "DoLogin")
+        Result("com.fenvozo.auth.email", Email.DoLogin, "DoLogin")
 
     const val EmailKey = "email"
 
@@ -292,7 +292,7 @@ object EmailUI {
         // access token or no such user. Throws if that user's email is null.
         var email = ""
         Auth.accessToken?.user?.providerUsers?.forEach {
-            if (it.type == 1) {
+            if (it.type == EmailProvider.ProviderType) {
                 email = it.email!!
             }
         }
@@ -433,13 +433,13 @@ object EmailUI {
         val message =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_unregistered_email")
 
-        val positiveButton =
+        val positiveText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_confirm")
 
         val simpleAlert =
             AlertDialogFragment.newInstance(
                 message = message,
-                positiveText = positiveButton,
+                positiveText = positiveText,
                 listener = EmptyAlertCallback(callback)
             )
 
@@ -456,17 +456,17 @@ object EmailUI {
         val message =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_already_registered_email")
 
-        val positiveButton =
+        val positiveText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_login")
 
-        val negativeButton =
+        val negativeText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_another_email_register")
 
         val simpleAlert =
             AlertDialogFragment.newInstance(
                 message = message,
-                positiveText = positiveButton,
-                negativeText = negativeButton
+                positiveText = positiveText,
+                negativeText = negativeText
             ) { callback?.invoke(it) }
 
         simpleAlert.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
@@ -480,12 +480,12 @@ object EmailUI {
             fragment.requireContext(),
             "stove_auth_ui_email_alert_sent_successfully"
         )
-        val positiveButton =
+        val positiveText =
             LocalizedStringHelper.getString(fragment.requireContext(), "stove_auth_ui_confirm")
 
 
         val simpleAlert =
-            AlertDialogFragment.newInstance(message = message, positiveText = positiveButton) { callback?.invoke(
+            AlertDialogFragment.newInstance(message = message, positiveText = positiveText) { callback?.invoke(
                 Result.successResult
             ) }
         simpleAlert.show(fragment.requireActivity().supportFragmentManager, "alertFragment")

@@ -14,7 +14,6 @@ import com.fenvozo.auth.ui.AuthUI
 import com.fenvozo.auth.ui.AuthUiActivity
 import com.fenvozo.auth.ui.CaptchaListener
 import com.fenvozo.auth.ui.EmailExistsListener
-import com.fenvozo.auth.ui.ErrorCode43000Listener
 import com.fenvozo.auth.ui.ExpiredAlertListener
 import com.fenvozo.auth.ui.ForwardResultListener
 import com.fenvozo.auth.ui.GoogleErrorListener
@@ -28,10 +27,12 @@ import com.fenvozo.auth.ui.R
 import com.fenvozo.auth.ui.SanctionCallbackListener
 import com.fenvozo.auth.ui.SanctionDialogFragment
 import com.fenvozo.auth.ui.TokenExpiredListener
+import com.fenvozo.auth.ui.UnregisteredEmailListener
 import com.fenvozo.auth.ui.UpdateDialogFragment
 import com.fenvozo.auth.ui.WebViewCallbackListener
 import com.fenvozo.auth.ui.WithdrawConfirmListener
 import com.fenvozo.auth.ui.WrongPasswordListener
+import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.localization.Localization
 import com.fenvozo.base.log.Logger
@@ -58,8 +59,8 @@ object OperationUI {
         // A network 403 is not shown as is. The current operation state is fetched, and that
         // result is what the alert screen shows.
         if (result.domain == "com.fenvozo.base.network" && result.errorCode == 403) {
-            Operation.fetch(activity.applicationContext) { op ->
-                postResult(activity, op, listener)
+            Operation.fetch(activity.applicationContext) { operationResult ->
+                postResult(activity, operationResult, listener)
             }
             return
         }
@@ -88,20 +89,20 @@ object OperationUI {
         // Same 403 handling as the Activity overload. The fragment may have gone away while the
         // fetch ran, so it is checked again inside the callback before any dialog is shown.
         if (result.domain == "com.fenvozo.base.network" && result.errorCode == 403) {
-            Operation.fetch(context) { op ->
+            Operation.fetch(context) { operationResult ->
                 if (fragment.isFragmentUnavailable()) {
                     listener(Result.successResult)
                     return@fetch
                 }
                 // ForwardResultListener wraps the caller's listener so the fetched operation's
                 // outcome can be passed on, unlike the plain path below.
-                showError(op, ForwardResultListener(listener))
+                showError(operationResult, ForwardResultListener(listener))
             }
             return
         }
 
-        showError(result) { l ->
-            listener(l)
+        showError(result) { dialogResult ->
+            listener(dialogResult)
         }
     }
 
@@ -165,7 +166,7 @@ object OperationUI {
                     ).show(fragmentManager, "alertFragment")
                     return
                 }
-                10101 -> {
+                Email.WrongPasswordServerError -> {
                     AlertDialogFragment.newInstance(
                             message = "[10101] ${LocalizedStringHelper.getString(context, "stove_auth_ui_confirm_password_wrong_password")}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
@@ -173,7 +174,7 @@ object OperationUI {
                             .show(fragmentManager, "alertFragment")
                     return
                 }
-                10140 -> {
+                Email.AlreadyVerifiedEmailServerError -> {
                     AlertDialogFragment.newInstance(
                             message = "[10140] ${LocalizedStringHelper.getString(context, "stove_auth_ui_email_verify_exist")}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
@@ -183,7 +184,7 @@ object OperationUI {
                 }
                 // Unlike 10101, this message carries no code prefix although the same string key
                 // is used.
-                10171 -> {
+                Email.DidNotChangeServerError -> {
                     AlertDialogFragment.newInstance(
                             message = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm_password_wrong_password"),
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
@@ -216,10 +217,10 @@ object OperationUI {
                             .show(fragmentManager, "alertFragment")
                     return
                 }
-                43000 -> {
-                    AlertDialogFragment.newInstance(message = "[43000] ${fetchMessage(context, 43000)}",
+                Email.UnRegisteredEmailServerError_AuthSign -> {
+                    AlertDialogFragment.newInstance(message = "[43000] ${fetchMessage(context, Email.UnRegisteredEmailServerError_AuthSign)}",
                             positiveText = LocalizedStringHelper.getString(context, "stove_auth_ui_confirm"),
-                            listener = ErrorCode43000Listener { listener(Result.successResult) })
+                            listener = UnregisteredEmailListener { listener(Result.successResult) })
                             .show(fragmentManager, "alertFragment")
                     return
                 }
@@ -232,10 +233,10 @@ object OperationUI {
                     // without "notice_message" runs and getLong throws JSONException; then no
                     // sanction dialog is shown and the listener gets success.
                     val restrict = result.userInfo?.get("restrict") ?: "{}"
-                    val obj = JSONObject(restrict)
+                    val restrictJson = JSONObject(restrict)
 
-                    val sanction = if (obj.has("notice_message")) {
-                        val noticeMessage = obj.getString("notice_message")
+                    val sanction = if (restrictJson.has("notice_message")) {
+                        val noticeMessage = restrictJson.getString("notice_message")
                         try {
                             var reason = ""
                             var period = ""
@@ -259,9 +260,9 @@ object OperationUI {
                             val format = DateFormat.getDateTimeInstance(
                                     DateFormat.MEDIUM, DateFormat.SHORT, Localization.getLanguageLocale(context))
 
-                            val message = obj.optString("message", "")
-                            val startDt = format.format(Date(obj.getLong("banStartDt")))
-                            val endDt = format.format(Date(obj.getLong("banEndDt")))
+                            val message = restrictJson.optString("message", "")
+                            val startDt = format.format(Date(restrictJson.getLong("banStartDt")))
+                            val endDt = format.format(Date(restrictJson.getLong("banEndDt")))
 
                             val contents = StringBuilder().apply {
                                 if (message.isNotEmpty()) {
