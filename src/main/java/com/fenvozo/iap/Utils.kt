@@ -26,8 +26,7 @@ object Utils {
     }
 
     fun getString(context: Context, key: String): String {
-        val iapResourceMap = IAP.iapResourceMap
-        iapResourceMap[key]?.let {
+        IAP.iapResourceMap[key]?.let {
             return it
         }
 
@@ -37,8 +36,7 @@ object Utils {
                     val locale = Localization.getLanguageLocale(context)
                     val configuration = Configuration(context.resources.configuration)
                     configuration.setLocale(locale)
-                    val createConfigurationContext = context.createConfigurationContext(configuration)
-                    createConfigurationContext.resources
+                    context.createConfigurationContext(configuration).resources
                 } catch (e: Exception) {
                     null
                 } ?: context.resources

@@ -38,8 +38,7 @@ class RepaymentActivity : Activity() {
 
         val binding = RepaymentBinding.inflate(layoutInflater)
         this.binding = binding
-        val rootView = binding.getRoot()
-        setContentView(rootView)
+        setContentView(binding.getRoot())
         val webView = binding.webView
         val url = Constants.get("eshop_url", "https://eshop.store.example") + "/popup/GOOGLE_PLAY/voidedlist"
 
