@@ -384,15 +384,15 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
     }
 
     internal fun queryInAppPurchasesForList(products: List<Product>, function: (Result, List<Product>) -> Unit) {
-        val purchasesResponseListener = PurchasesResponseListener { br, pl ->
-            onInAppProductsFetched(products, function, br, pl)
+        val purchasesResponseListener = PurchasesResponseListener { billingResult, purchases ->
+            onInAppProductsFetched(products, function, billingResult, purchases)
         }
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, purchasesResponseListener)
     }
 
     internal fun querySubsPurchases(products: List<Product>, function: (Result, List<Product>) -> Unit) {
-        val purchasesResponseListener = PurchasesResponseListener { br, pl ->
-            onSubsProductsFetched(products, function, br, pl)
+        val purchasesResponseListener = PurchasesResponseListener { billingResult, purchases ->
+            onSubsProductsFetched(products, function, billingResult, purchases)
         }
         billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, purchasesResponseListener)
     }
@@ -400,10 +400,10 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
     private fun onSkuDetailsResult(
         skuType: String,
         function: (List<SkuDetails>) -> Unit,
-        br: BillingResult,
+        billingResult: BillingResult,
         skuDetailsList: MutableList<SkuDetails>?
     ) {
-        Logger.d("querySkuDetailsAsync($skuType) : ${br.responseCode} ${br.debugMessage}")
+        Logger.d("querySkuDetailsAsync($skuType) : ${billingResult.responseCode} ${billingResult.debugMessage}")
         // A failed query passes on an empty list. The detail callbacks then report InvalidProduct
         // only when SKUs were requested.
         function.invoke(skuDetailsList ?: listOf())
@@ -423,8 +423,8 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
             .setType(skuType)
             .build()
 
-        val skuDetailsResponseListener = SkuDetailsResponseListener { br, sl ->
-            onSkuDetailsResult(skuType, function, br, sl)
+        val skuDetailsResponseListener = SkuDetailsResponseListener { billingResult, skuDetailsList ->
+            onSkuDetailsResult(skuType, function, billingResult, skuDetailsList)
         }
         billingClient.querySkuDetailsAsync(params, skuDetailsResponseListener)
     }
@@ -440,10 +440,10 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
     private fun onInAppProductsFetched(
         products: List<Product>,
         function: (Result, List<Product>) -> Unit,
-        br: BillingResult,
+        billingResult: BillingResult,
         inAppPurchaseList: MutableList<Purchase>
     ) {
-        if (br.responseCode == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             val purchaseMap = skuMap(inAppPurchaseList)
             val inAppFromStove = products.filter { it.type == ProductType.inapp }
             val skuArray = inAppFromStove.map { it.productIdentifier }
@@ -460,10 +460,10 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
     private fun onSubsProductsFetched(
         products: List<Product>,
         function: (Result, List<Product>) -> Unit,
-        br: BillingResult,
+        billingResult: BillingResult,
         subsPurchaseList: MutableList<Purchase>
     ) {
-        if (br.responseCode == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             val purchaseMap = skuMap(subsPurchaseList)
             val subsFromStove = products.filter { it.type == ProductType.subs }
             val skuArray = subsFromStove.map { it.productIdentifier }

@@ -19,7 +19,7 @@ class InAppDetailsCallback(
 ) : (List<SkuDetails>) -> Unit {
     override fun invoke(skuDetails: List<SkuDetails>) {
         if (skuArray.isEmpty() || skuDetails.isNotEmpty()) {
-            google.inAppSkuDetailsMap = skuDetails.associateBy { sd -> sd.sku }
+            google.inAppSkuDetailsMap = skuDetails.associateBy { details -> details.sku }
 
             val products = mutableListOf<Product>()
             skuDetails.forEach {

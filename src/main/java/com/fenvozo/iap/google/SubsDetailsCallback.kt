@@ -19,7 +19,7 @@ class SubsDetailsCallback(
 ) : (List<SkuDetails>) -> Unit {
     override fun invoke(skuDetails: List<SkuDetails>) {
         if (skuArray.isEmpty() || skuDetails.isNotEmpty()) {
-            google.subsSkuDetailsMap = skuDetails.associateBy { sd -> sd.sku }
+            google.subsSkuDetailsMap = skuDetails.associateBy { details -> details.sku }
             Logger.d("subsFromMarket(${google.subsSkuDetailsMap})")
 
             val products = mutableListOf<Product>()
