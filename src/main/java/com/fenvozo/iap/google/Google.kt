@@ -298,7 +298,7 @@ class Google(internal val gameActivity: Activity) : IAP, PurchasesUpdatedListene
     }
 
     // SHA-512 digest of the value, formatted as hex digits.
-    internal fun getEncrypt(value: String?): String? {
+    internal fun getSha512Hex(value: String?): String? {
         if (value == null) {
             return null
         }

@@ -94,12 +94,12 @@ class RepaymentActivity : Activity() {
                     }
 
                     "closeWebview" -> {
-                        val dataJSON = if (sdkData == null) {
+                        val receivedData = if (sdkData == null) {
                             mapOf<String, String>()
                         } else {
                             mapOf(Pair("received_data", sdkData))
                         }
-                        closeAction = InitializeRequest(dataJSON)
+                        closeAction = InitializeRequest(receivedData)
                         this.finish()
                     }
 
