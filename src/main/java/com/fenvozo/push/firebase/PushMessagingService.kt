@@ -136,11 +136,11 @@ class PushMessagingService : FirebaseMessagingService() {
 
                 if (isNotificationShowed) {
                     val pid = data["pid"] ?: ""
-                    val t = data["T"]
-                    val m = data["M"]
-                    val i = data["I"]
-                    val bp = data["expandImage"]
-                    val l = data["L"]
+                    val title = data["T"]
+                    val message = data["M"]
+                    val imageUrl = data["I"]
+                    val expandImageUrl = data["expandImage"]
+                    val link = data["L"]
 
                     val preferences = applicationContext.getSharedPreferences("com.fenvozo.push.firebase", Context.MODE_PRIVATE)
                     var notificationId = preferences.getInt("notificationId", 1)
@@ -160,40 +160,40 @@ class PushMessagingService : FirebaseMessagingService() {
                         ?.takeIf { it != 0 }?.let {
                             ContextCompat.getDrawable(applicationContext, it)?.toBitmap()
                         }
-                    val iBitmap = i?.let { downloadBitmap(it) }
-                    val bpBitmap = bp?.let { downloadBitmap(it) }
+                    val imageBitmap = imageUrl?.let { downloadBitmap(it) }
+                    val expandImageBitmap = expandImageUrl?.let { downloadBitmap(it) }
                     // The big picture style is used only when "expandImage" downloaded; otherwise
                     // the message shows as expandable text.
-                    val style = if (bpBitmap == null) {
+                    val style = if (expandImageBitmap == null) {
                         NotificationCompat.BigTextStyle()
-                            .setBigContentTitle(t)
-                            .bigText(m)
+                            .setBigContentTitle(title)
+                            .bigText(message)
                     } else {
                         NotificationCompat.BigPictureStyle()
-                            .setBigContentTitle(t)
-                            .setSummaryText(m)
-                            .bigLargeIcon(bpBitmap)
-                            .bigPicture(bpBitmap)
+                            .setBigContentTitle(title)
+                            .setSummaryText(message)
+                            .bigLargeIcon(expandImageBitmap)
+                            .bigPicture(expandImageBitmap)
                     }
                     val builder = NotificationCompat.Builder(applicationContext, "Stove").apply {
                         setSmallIcon(smallIcon)
                         // A downloaded expand image also becomes the large icon, taking precedence
                         // over the configured one.
-                        if (bpBitmap == null) {
+                        if (expandImageBitmap == null) {
                             largeIcon?.let { setLargeIcon(largeIcon) }
                         } else {
-                            setLargeIcon(bpBitmap)
+                            setLargeIcon(expandImageBitmap)
                         }
                         // The custom collapsed layout is set only when the "I" image downloaded.
-                        if (iBitmap != null) {
+                        if (imageBitmap != null) {
                             val presentation = RemoteViews(packageName, R.layout.stove_push_custom_noticiation_collapsed)
-                            presentation.setImageViewBitmap(R.id.pushImage, iBitmap)
+                            presentation.setImageViewBitmap(R.id.pushImage, imageBitmap)
                             setCustomContentView(presentation)
                         }
                         setDefaults(Notification.DEFAULT_ALL)
-                        setContentTitle(t)
-                        setContentText(m)
-                        setTicker(t)
+                        setContentTitle(title)
+                        setContentText(message)
+                        setTicker(title)
                         setAutoCancel(true)
                         setStyle(style)
                         setContentIntent(
@@ -201,7 +201,7 @@ class PushMessagingService : FirebaseMessagingService() {
                                 "click",
                                 notificationId + 1,
                                 pid,
-                                l,
+                                link,
                                 data["E"]
                             )
                         )
