@@ -125,8 +125,7 @@ class PushMessagingService : FirebaseMessagingService() {
                 // whether one was meant to be shown even if building later fails.
                 val isNotificationShowed = isNotificationEnabled && hasNotificationPermission
 
-                val context = applicationContext
-                logPushReceived(context, data["pid"] ?: "", isNotificationShowed)
+                logPushReceived(applicationContext, data["pid"] ?: "", isNotificationShowed)
 
                 // The listener always runs on the UI thread, whether or not a notification is
                 // shown.
@@ -227,8 +226,7 @@ class PushMessagingService : FirebaseMessagingService() {
             "G" -> {
                 // "G" messages are logged as not shown and only passed to the listener; no
                 // notification is posted.
-                val context = applicationContext
-                logPushReceived(context, data["pid"] ?: "", false)
+                logPushReceived(applicationContext, data["pid"] ?: "", false)
                 ThreadHelper.runOnUiThread {
                     Firebase.messageListener?.invoke(data)
                 }
