@@ -24,16 +24,16 @@ import com.fenvozo.view.ViewConfiguration
  */
 class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: android.view.View, bindings: Array<kotlin.Any?>)
     : StoveViewFragmentPopupBinding(bindingComponent, root, 0
-      , bindings!![13] as android.widget.Button
-      , bindings!![2] as android.view.View
-      , bindings!![11] as android.view.View
-      , bindings!![3] as androidx.appcompat.widget.AppCompatTextView
-      , bindings!![14] as android.widget.Button
-      , bindings!![16] as android.widget.Button
-      , bindings!![10] as android.view.View
-      , bindings!![15] as android.widget.Button
-      , bindings!![1] as android.widget.ImageView
-      , bindings!![12] as android.webkit.WebView
+      , bindings[13] as android.widget.Button
+      , bindings[2] as android.view.View
+      , bindings[11] as android.view.View
+      , bindings[3] as androidx.appcompat.widget.AppCompatTextView
+      , bindings[14] as android.widget.Button
+      , bindings[16] as android.widget.Button
+      , bindings[10] as android.view.View
+      , bindings[15] as android.widget.Button
+      , bindings[1] as android.widget.ImageView
+      , bindings[12] as android.webkit.WebView
 ) {
     /**
      * Bit field of pending changes. It starts at -1 so every bit is set until invalidateAll in
@@ -60,19 +60,19 @@ class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: an
         // remaining as ordinary view tags.
         this.background.setTag(null)
         this.close.setTag(null)
-        this.mboundView0 = bindings!![0] as androidx.constraintlayout.widget.ConstraintLayout
+        this.mboundView0 = bindings[0] as androidx.constraintlayout.widget.ConstraintLayout
         this.mboundView0.setTag(null)
-        this.mboundView4 = bindings!![4] as androidx.constraintlayout.widget.Group
+        this.mboundView4 = bindings[4] as androidx.constraintlayout.widget.Group
         this.mboundView4.setTag(null)
-        this.mboundView5 = bindings!![5] as androidx.constraintlayout.widget.Group
+        this.mboundView5 = bindings[5] as androidx.constraintlayout.widget.Group
         this.mboundView5.setTag(null)
-        this.mboundView6 = bindings!![6] as androidx.constraintlayout.widget.Group
+        this.mboundView6 = bindings[6] as androidx.constraintlayout.widget.Group
         this.mboundView6.setTag(null)
-        this.mboundView7 = bindings!![7] as androidx.constraintlayout.widget.Group
+        this.mboundView7 = bindings[7] as androidx.constraintlayout.widget.Group
         this.mboundView7.setTag(null)
-        this.mboundView8 = bindings!![8] as androidx.constraintlayout.widget.Group
+        this.mboundView8 = bindings[8] as androidx.constraintlayout.widget.Group
         this.mboundView8.setTag(null)
-        this.mboundView9 = bindings!![9] as androidx.constraintlayout.widget.Group
+        this.mboundView9 = bindings[9] as androidx.constraintlayout.widget.Group
         this.mboundView9.setTag(null)
         this.topCloseButton.setTag(null)
         setRootTag(root)
