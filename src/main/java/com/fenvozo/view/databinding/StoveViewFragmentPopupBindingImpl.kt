@@ -8,6 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.fenvozo.view.BR
 import com.fenvozo.view.BottomCloseButtonType
 import com.fenvozo.view.CloseButtonBindings
 import com.fenvozo.view.CloseButtonImage
@@ -109,13 +110,13 @@ class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: an
         // Variable ids 1 to 3 match the ids passed to notifyPropertyChanged by the setters below.
         // An unknown id returns false and leaves state untouched. Setting id 2 or 3 to null fails
         // the cast to a non-null type.
-        if (1 == variableId) {
+        if (BR.config == variableId) {
             setConfig(variable as com.fenvozo.view.ViewConfiguration?)
         }
-        else if (2 == variableId) {
+        else if (BR.isLayoutDirectionRTL == variableId) {
             setIsLayoutDirectionRTL(variable as Boolean)
         }
-        else if (3 == variableId) {
+        else if (BR.orientation == variableId) {
             setOrientation(variable as Int)
         }
         else {
@@ -129,7 +130,7 @@ class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: an
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.config)
         super.requestRebind()
     }
 
@@ -138,7 +139,7 @@ class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: an
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        notifyPropertyChanged(2)
+        notifyPropertyChanged(BR.isLayoutDirectionRTL)
         super.requestRebind()
     }
 
@@ -147,7 +148,7 @@ class StoveViewFragmentPopupBindingImpl private constructor(bindingComponent: an
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
-        notifyPropertyChanged(3)
+        notifyPropertyChanged(BR.orientation)
         super.requestRebind()
     }
 
