@@ -39,8 +39,7 @@ object View {
         val callback = { result: Result, list: List<ViewRequest> ->
             addLogEvent(context, "$ModuleName.fetchNews", 0, result)
             Logger.d("result($result) list($list)")
-            val deliver = DeliverNewsRunnable(listener, result, list)
-            ThreadHelper.runOnUiThread(deliver)
+            ThreadHelper.runOnUiThread(DeliverNewsRunnable(listener, result, list))
         }
         // The request runs off the UI thread; the listener is only ever invoked from the UI thread
         // through the callback.
@@ -53,8 +52,7 @@ object View {
         val callback = { result: Result, list: List<ViewRequest> ->
             addLogEvent(context, "$ModuleName.fetchPopup", location, result)
             Logger.d("result($result) list($list)")
-            val deliver = DeliverPopupRunnable(listener, result, list)
-            ThreadHelper.runOnUiThread(deliver)
+            ThreadHelper.runOnUiThread(DeliverPopupRunnable(listener, result, list))
         }
         // A null location is passed through as is and also recorded as the "location" field of the
         // log event.
@@ -109,8 +107,7 @@ object View {
         val callback = { result: Result ->
             addLogEvent(context, "$ModuleName.useCoupon", null, result)
             Logger.d("result($result)")
-            val deliver = DeliverCouponRunnable(listener, result)
-            ThreadHelper.runOnUiThread(deliver)
+            ThreadHelper.runOnUiThread(DeliverCouponRunnable(listener, result))
         }
         ThreadHelper.runOnDefaultThread(UseCouponRunnable(context, code, callback))
     }
