@@ -38,8 +38,7 @@ class RepaymentActivity : Activity() {
 
         val binding = RepaymentBinding.inflate(layoutInflater)
         this.binding = binding
-        val rootView = binding.getRoot()
-        setContentView(rootView)
+        setContentView(binding.getRoot())
         val webView = binding.webView
         val url = Constants.get("eshop_url", "https://eshop.store.example") + "/popup/GOOGLE_PLAY/voidedlist"
 
@@ -95,12 +94,12 @@ class RepaymentActivity : Activity() {
                     }
 
                     "closeWebview" -> {
-                        val dataJSON = if (sdkData == null) {
+                        val receivedData = if (sdkData == null) {
                             mapOf<String, String>()
                         } else {
                             mapOf(Pair("received_data", sdkData))
                         }
-                        closeAction = InitializeRequest(dataJSON)
+                        closeAction = InitializeRequest(receivedData)
                         this.finish()
                     }
 
