@@ -659,7 +659,7 @@ object Auth {
             ).setModule("MemberAuth").setVersion("2.7.2")
         ) { result, response ->
             if (result.isSuccessful) {
-                // The raw response body is stored as the public key. It is only stored on success,
+                // The response's public_key is kept as the public key. It is only stored on success,
                 // so a failed init leaves the cache empty and the next call retries.
                 publicKey = readPublicKey(response)
                 listener(result, publicKey)
