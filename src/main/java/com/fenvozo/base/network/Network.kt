@@ -175,8 +175,8 @@ object Network {
     }
 
     /**
-     * OkHttp path. It switches the shared client's timeout to this request's timeout, which also
-     * affects any later calls made on that client.
+     * OkHttp path. It switches the shared client's timeout to this request's timeout; each call
+     * also sets its own, so a later switch does not change it.
      */
     fun performRequest(request: Request, listener: (result: Result, response: Response?, durations: Map<String, Long>) -> Unit): RequestTask {
         val copiedRequest = prepareRequest(request)
