@@ -33,7 +33,6 @@ class Accounts(private val serverUrl: () -> String) {
 
     /** Provider codes and the account types the server gives them. */
     private val providerTypes = mapOf("SG" to 0, "SM" to 1, "FB" to 2, "TW" to 3, "GP" to 9, "APPLE" to 12, "SA" to 100, "GPG" to 101)
-    private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
     val publicKey: String = Base64.getEncoder().encodeToString(keys.public.encoded)
     val members = CopyOnWriteArrayList<Member>()
     private val tokens = ConcurrentHashMap<String, Member>()
@@ -43,6 +42,11 @@ class Accounts(private val serverUrl: () -> String) {
     private val appRefreshTokens = ConcurrentHashMap<String, String>()
     private val captchas = ConcurrentHashMap<String, String>()
     var tokenLifetimeMs = 3_600_000L
+
+    private companion object {
+        /** One key pair a process, as the platform keeps one: the SDK keeps the first public key it gets for the process. */
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+    }
 
     fun decrypt(text: String): String {
         if (text.isEmpty()) return text
